@@ -1,0 +1,6 @@
+package id.hino.connect.presenter
+
+interface StringCommInterface {
+
+    fun changeData(idVehicle:String)
+}

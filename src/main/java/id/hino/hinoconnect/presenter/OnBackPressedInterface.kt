@@ -1,0 +1,8 @@
+package id.hino.hinoconnect.presenter
+
+/**
+ * Lets a component receive back-press handling.
+ */
+interface OnBackPressedInterface {
+    fun onBackPressed()
+}

@@ -1,0 +1,22 @@
+package id.hino.hinoconnect.presenter.geozone
+
+import id.hino.hinoconnect.model.geozone.GeoZoneDetailModel
+import id.hino.hinoconnect.model.geozone.GeoZoneModel
+
+/**
+ * Callbacks from GeozonePresenter, all delivered on the Android main thread.
+ */
+interface GeozoneInterface {
+
+    fun showLoadingGeofence()
+
+    fun hideLoadingGeofence()
+
+    fun callFinishedGeofence(geozoneModel : GeoZoneModel)
+
+    fun callDetailGeoFenceFinished(geozoneDetailModel: GeoZoneDetailModel)
+
+    fun onTokenGeozoneUnauthorized()
+
+    fun showErrorGeofence(msg: String)
+}

@@ -1,0 +1,11 @@
+package id.logique.testapp.network.model
+
+/**
+ * Status is a String here, unlike TokenResponse; data must never be null.
+ */
+data class CognitoClientResponse(
+    val status: String?,
+    val status_code: Int,
+    val message: String?,
+    val data: CognitoClient // Bi·ªÉu tu·∫ßn cho ƒë·ªëi t∆∞·ª£ng CognitoClient
+)
