@@ -242,193 +242,193 @@ public final class ActivityScorecardDriDetailBinding implements ViewBinding {
             // The lookups run in the same order as the constructor parameters. If several views
             // are missing, only the first one in this order is reported, because each failure
             // leaves the block at once.
-            id = R.id_2.barChart;
+            id = R.id.barChart;
             BarChart barChart = ViewBindings.findChildViewById(rootView, id);
             if (barChart == null) {
                 break missingId;
             }
 
-            id = R.id_2.imageView2;
+            id = R.id.imageView2;
             ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
             if (imageView2 == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivBack;
+            id = R.id.ivBack;
             ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivBlueCircler;
+            id = R.id.ivBlueCircler;
             ImageView ivBlueCircler = ViewBindings.findChildViewById(rootView, id);
             if (ivBlueCircler == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivHeader;
+            id = R.id.ivHeader;
             ImageView ivHeader = ViewBindings.findChildViewById(rootView, id);
             if (ivHeader == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivStar;
+            id = R.id.ivStar;
             ImageView ivStar = ViewBindings.findChildViewById(rootView, id);
             if (ivStar == null) {
                 break missingId;
             }
 
-            id = R.id_2.lineChart;
+            id = R.id.lineChart;
             LineChart lineChart = ViewBindings.findChildViewById(rootView, id);
             if (lineChart == null) {
                 break missingId;
             }
 
-            id = R.id_2.progressBarDriDetail;
+            id = R.id.progressBarDriDetail;
             ProgressBar progressBarDriDetail = ViewBindings.findChildViewById(rootView, id);
             if (progressBarDriDetail == null) {
                 break missingId;
             }
 
-            id = R.id_2.rellaySpinner;
+            id = R.id.rellaySpinner;
             RelativeLayout rellaySpinner = ViewBindings.findChildViewById(rootView, id);
             if (rellaySpinner == null) {
                 break missingId;
             }
 
-            id = R.id_2.spinner;
+            id = R.id.spinner;
             Spinner spinner = ViewBindings.findChildViewById(rootView, id);
             if (spinner == null) {
                 break missingId;
             }
 
-            id = R.id_2.swipeRefresh;
+            id = R.id.swipeRefresh;
             SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
             if (swipeRefresh == null) {
                 break missingId;
             }
 
-            id = R.id_2.textView;
+            id = R.id.textView;
             TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
-            id = R.id_2.textView7;
+            id = R.id.textView7;
             TextView textView7 = ViewBindings.findChildViewById(rootView, id);
             if (textView7 == null) {
                 break missingId;
             }
 
-            id = R.id_2.textView9;
+            id = R.id.textView9;
             TextView textView9 = ViewBindings.findChildViewById(rootView, id);
             if (textView9 == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvBarChartNoDataAvailable;
+            id = R.id.tvBarChartNoDataAvailable;
             TextView tvBarChartNoDataAvailable = ViewBindings.findChildViewById(rootView, id);
             if (tvBarChartNoDataAvailable == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvDriverName;
+            id = R.id.tvDriverName;
             TextView tvDriverName = ViewBindings.findChildViewById(rootView, id);
             if (tvDriverName == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvHarshAcceleration;
+            id = R.id.tvHarshAcceleration;
             TextView tvHarshAcceleration = ViewBindings.findChildViewById(rootView, id);
             if (tvHarshAcceleration == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvLatteralAcceleration;
+            id = R.id.tvLatteralAcceleration;
             TextView tvLatteralAcceleration = ViewBindings.findChildViewById(rootView, id);
             if (tvLatteralAcceleration == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvMyTitleDriverName;
+            id = R.id.tvMyTitleDriverName;
             TextView tvMyTitleDriverName = ViewBindings.findChildViewById(rootView, id);
             if (tvMyTitleDriverName == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvMyTitlePhoneNumber;
+            id = R.id.tvMyTitlePhoneNumber;
             TextView tvMyTitlePhoneNumber = ViewBindings.findChildViewById(rootView, id);
             if (tvMyTitlePhoneNumber == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvOverSpeed;
+            id = R.id.tvOverSpeed;
             TextView tvOverSpeed = ViewBindings.findChildViewById(rootView, id);
             if (tvOverSpeed == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvPhoneNumber;
+            id = R.id.tvPhoneNumber;
             TextView tvPhoneNumber = ViewBindings.findChildViewById(rootView, id);
             if (tvPhoneNumber == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvScoreStar;
+            id = R.id.tvScoreStar;
             TextView tvScoreStar = ViewBindings.findChildViewById(rootView, id);
             if (tvScoreStar == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvSuddenBreak;
+            id = R.id.tvSuddenBreak;
             TextView tvSuddenBreak = ViewBindings.findChildViewById(rootView, id);
             if (tvSuddenBreak == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvTitleHarshAcc;
+            id = R.id.tvTitleHarshAcc;
             TextView tvTitleHarshAcc = ViewBindings.findChildViewById(rootView, id);
             if (tvTitleHarshAcc == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvTitleLatteralAcc;
+            id = R.id.tvTitleLatteralAcc;
             TextView tvTitleLatteralAcc = ViewBindings.findChildViewById(rootView, id);
             if (tvTitleLatteralAcc == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvTitleOverspeed;
+            id = R.id.tvTitleOverspeed;
             TextView tvTitleOverspeed = ViewBindings.findChildViewById(rootView, id);
             if (tvTitleOverspeed == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvTitleScore;
+            id = R.id.tvTitleScore;
             TextView tvTitleScore = ViewBindings.findChildViewById(rootView, id);
             if (tvTitleScore == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvTitleSuddenBreak;
+            id = R.id.tvTitleSuddenBreak;
             TextView tvTitleSuddenBreak = ViewBindings.findChildViewById(rootView, id);
             if (tvTitleSuddenBreak == null) {
                 break missingId;
             }
 
-            id = R.id_2.viewGrey;
+            id = R.id.viewGrey;
             View viewGrey = ViewBindings.findChildViewById(rootView, id);
             if (viewGrey == null) {
                 break missingId;
             }
 
-            id = R.id_2.viewGroupLineChart;
+            id = R.id.viewGroupLineChart;
             View viewGroupLineChart = ViewBindings.findChildViewById(rootView, id);
             if (viewGroupLineChart == null) {
                 break missingId;
             }
 
-            id = R.id_2.viewGroupScore;
+            id = R.id.viewGroupScore;
             View viewGroupScore = ViewBindings.findChildViewById(rootView, id);
             if (viewGroupScore == null) {
                 break missingId;

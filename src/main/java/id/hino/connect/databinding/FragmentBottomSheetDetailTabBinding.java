@@ -102,7 +102,7 @@ public final class FragmentBottomSheetDetailTabBinding implements ViewBinding {
         // Each lookup stores its id before searching. A break therefore leaves id naming the first
         // missing view in this order.
         missingId: {
-            id = R.id_2.ivMaps;
+            id = R.id.ivMaps;
             ImageView ivMaps = ViewBindings.findChildViewById(rootView, id);
             if (ivMaps == null) {
                 break missingId;
@@ -113,49 +113,49 @@ public final class FragmentBottomSheetDetailTabBinding implements ViewBinding {
             // swipeRefresh return the same object.
             SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) rootView;
 
-            id = R.id_2.tvAddress;
+            id = R.id.tvAddress;
             TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
             if (tvAddress == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvBattery;
+            id = R.id.tvBattery;
             TextView tvBattery = ViewBindings.findChildViewById(rootView, id);
             if (tvBattery == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvCoordinat;
+            id = R.id.tvCoordinat;
             TextView tvCoordinat = ViewBindings.findChildViewById(rootView, id);
             if (tvCoordinat == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvDestinationDirection;
+            id = R.id.tvDestinationDirection;
             TextView tvDestinationDirection = ViewBindings.findChildViewById(rootView, id);
             if (tvDestinationDirection == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvLastTransmission;
+            id = R.id.tvLastTransmission;
             TextView tvLastTransmission = ViewBindings.findChildViewById(rootView, id);
             if (tvLastTransmission == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvTitleCoordinat;
+            id = R.id.tvTitleCoordinat;
             TextView tvTitleCoordinat = ViewBindings.findChildViewById(rootView, id);
             if (tvTitleCoordinat == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvVehicle;
+            id = R.id.tvVehicle;
             TextView tvVehicle = ViewBindings.findChildViewById(rootView, id);
             if (tvVehicle == null) {
                 break missingId;
             }
 
-            id = R.id_2.view;
+            id = R.id.view;
             View view = ViewBindings.findChildViewById(rootView, id);
             if (view == null) {
                 break missingId;

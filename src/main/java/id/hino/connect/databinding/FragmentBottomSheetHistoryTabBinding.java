@@ -175,13 +175,13 @@ public final class FragmentBottomSheetHistoryTabBinding implements ViewBinding {
         // with id still holding that view's id, and the later lookups are skipped. Only the first
         // missing view in this order is reported.
         missingId: {
-            id = R.id_2.btnSelect;
+            id = R.id.btnSelect;
             Button btnSelect = ViewBindings.findChildViewById(rootView, id);
             if (btnSelect == null) {
                 break missingId;
             }
 
-            id = R.id_2.calendarView;
+            id = R.id.calendarView;
             // The result is assigned to the declared type, so a view with this id but a different
             // class fails with a ClassCastException rather than a missing-view error.
             CalendarView calendarView = ViewBindings.findChildViewById(rootView, id);
@@ -189,43 +189,43 @@ public final class FragmentBottomSheetHistoryTabBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id_2.ivCirclerLeft;
+            id = R.id.ivCirclerLeft;
             ImageView ivCirclerLeft = ViewBindings.findChildViewById(rootView, id);
             if (ivCirclerLeft == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivIconResume;
+            id = R.id.ivIconResume;
             ImageView ivIconResume = ViewBindings.findChildViewById(rootView, id);
             if (ivIconResume == null) {
                 break missingId;
             }
 
-            id = R.id_2.linlayCalendar;
+            id = R.id.linlayCalendar;
             LinearLayout linlayCalendar = ViewBindings.findChildViewById(rootView, id);
             if (linlayCalendar == null) {
                 break missingId;
             }
 
-            id = R.id_2.recyclerView;
+            id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.id_2.rellaySpinner;
+            id = R.id.rellaySpinner;
             RelativeLayout rellaySpinner = ViewBindings.findChildViewById(rootView, id);
             if (rellaySpinner == null) {
                 break missingId;
             }
 
-            id = R.id_2.scrollViewCalendar;
+            id = R.id.scrollViewCalendar;
             ScrollView scrollViewCalendar = ViewBindings.findChildViewById(rootView, id);
             if (scrollViewCalendar == null) {
                 break missingId;
             }
 
-            id = R.id_2.spinner;
+            id = R.id.spinner;
             // Must be a CustomSpinner in the layout; a plain Spinner with this id would fail the
             // type check described above.
             CustomSpinner spinner = ViewBindings.findChildViewById(rootView, id);
@@ -233,7 +233,7 @@ public final class FragmentBottomSheetHistoryTabBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id_2.swipeRefresh;
+            id = R.id.swipeRefresh;
             // Unlike the detail tab, here swipeRefresh is a descendant found by id, not the root,
             // so the root can be a LinearLayout.
             SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
@@ -241,79 +241,79 @@ public final class FragmentBottomSheetHistoryTabBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id_2.textView16;
+            id = R.id.textView16;
             TextView textView16 = ViewBindings.findChildViewById(rootView, id);
             if (textView16 == null) {
                 break missingId;
             }
 
-            id = R.id_2.textView21;
+            id = R.id.textView21;
             TextView textView21 = ViewBindings.findChildViewById(rootView, id);
             if (textView21 == null) {
                 break missingId;
             }
 
-            id = R.id_2.textView22;
+            id = R.id.textView22;
             TextView textView22 = ViewBindings.findChildViewById(rootView, id);
             if (textView22 == null) {
                 break missingId;
             }
 
-            id = R.id_2.textView23;
+            id = R.id.textView23;
             TextView textView23 = ViewBindings.findChildViewById(rootView, id);
             if (textView23 == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvDistance;
+            id = R.id.tvDistance;
             TextView tvDistance = ViewBindings.findChildViewById(rootView, id);
             if (tvDistance == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvTime;
+            id = R.id.tvTime;
             TextView tvTime = ViewBindings.findChildViewById(rootView, id);
             if (tvTime == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvTitleDistance;
+            id = R.id.tvTitleDistance;
             TextView tvTitleDistance = ViewBindings.findChildViewById(rootView, id);
             if (tvTitleDistance == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvTitleTime;
+            id = R.id.tvTitleTime;
             TextView tvTitleTime = ViewBindings.findChildViewById(rootView, id);
             if (tvTitleTime == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvTitleTrips;
+            id = R.id.tvTitleTrips;
             TextView tvTitleTrips = ViewBindings.findChildViewById(rootView, id);
             if (tvTitleTrips == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvTrips;
+            id = R.id.tvTrips;
             TextView tvTrips = ViewBindings.findChildViewById(rootView, id);
             if (tvTrips == null) {
                 break missingId;
             }
 
-            id = R.id_2.viewBlue;
+            id = R.id.viewBlue;
             View viewBlue = ViewBindings.findChildViewById(rootView, id);
             if (viewBlue == null) {
                 break missingId;
             }
 
-            id = R.id_2.viewLineBlue;
+            id = R.id.viewLineBlue;
             View viewLineBlue = ViewBindings.findChildViewById(rootView, id);
             if (viewLineBlue == null) {
                 break missingId;
             }
 
-            id = R.id_2.viewSilverLiner;
+            id = R.id.viewSilverLiner;
             View viewSilverLiner = ViewBindings.findChildViewById(rootView, id);
             if (viewSilverLiner == null) {
                 break missingId;

@@ -106,67 +106,67 @@ public final class FragmentCallcenterBinding implements ViewBinding {
         // id is set before each lookup so that, after a break, it identifies the first view that
         // is missing.
         missingId: {
-            id = R.id_2.ivCall;
+            id = R.id.ivCall;
             ImageView ivCall = ViewBindings.findChildViewById(rootView, id);
             if (ivCall == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivEmail;
+            id = R.id.ivEmail;
             ImageView ivEmail = ViewBindings.findChildViewById(rootView, id);
             if (ivEmail == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivHeader;
+            id = R.id.ivHeader;
             ImageView ivHeader = ViewBindings.findChildViewById(rootView, id);
             if (ivHeader == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivWA;
+            id = R.id.ivWA;
             ImageView ivWA = ViewBindings.findChildViewById(rootView, id);
             if (ivWA == null) {
                 break missingId;
             }
 
-            id = R.id_2.ivWeb;
+            id = R.id.ivWeb;
             ImageView ivWeb = ViewBindings.findChildViewById(rootView, id);
             if (ivWeb == null) {
                 break missingId;
             }
 
-            id = R.id_2.rellayCall;
+            id = R.id.rellayCall;
             RelativeLayout rellayCall = ViewBindings.findChildViewById(rootView, id);
             if (rellayCall == null) {
                 break missingId;
             }
 
-            id = R.id_2.rellayEmail;
+            id = R.id.rellayEmail;
             RelativeLayout rellayEmail = ViewBindings.findChildViewById(rootView, id);
             if (rellayEmail == null) {
                 break missingId;
             }
 
-            id = R.id_2.rellayWa;
+            id = R.id.rellayWa;
             RelativeLayout rellayWa = ViewBindings.findChildViewById(rootView, id);
             if (rellayWa == null) {
                 break missingId;
             }
 
-            id = R.id_2.rellayWebsite;
+            id = R.id.rellayWebsite;
             RelativeLayout rellayWebsite = ViewBindings.findChildViewById(rootView, id);
             if (rellayWebsite == null) {
                 break missingId;
             }
 
-            id = R.id_2.textView;
+            id = R.id.textView;
             TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
-            id = R.id_2.tvInfo;
+            id = R.id.tvInfo;
             TextView tvInfo = ViewBindings.findChildViewById(rootView, id);
             if (tvInfo == null) {
                 break missingId;
@@ -176,7 +176,7 @@ public final class FragmentCallcenterBinding implements ViewBinding {
             // type throws a ClassCastException.
             return new FragmentCallcenterBinding((RelativeLayout) rootView, ivCall, ivEmail, ivHeader, ivWA, ivWeb, rellayCall, rellayEmail, rellayWa, rellayWebsite, textView, tvInfo);
         }
-        // Looks up the name for id to build the message. Only ids already declared in R.id_2 reach
+        // Looks up the name for id to build the message. Only ids already declared in R.id reach
         // this point.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -35,7 +35,7 @@ interface LogInterface {
         private fun getLoggingInterceptor(): HttpLoggingInterceptor {
             val logger = HttpLoggingInterceptor()
             logger.apply {
-                logger.level(HttpLoggingInterceptor.Level.BODY)
+                logger.level = HttpLoggingInterceptor.Level.BODY
             }
             return logger
         }
@@ -43,7 +43,7 @@ interface LogInterface {
         fun create(context: Context): LogInterface {
             val logger = HttpLoggingInterceptor()
             logger.apply {
-                logger.level(HttpLoggingInterceptor.Level.BODY)
+                logger.level = HttpLoggingInterceptor.Level.BODY
             }
 
             // The header interceptor is added after both loggers, so logged requests lack
@@ -71,7 +71,7 @@ interface LogInterface {
             val retrofit = Retrofit.Builder()
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl("https://203.0.113.10/")
+                    .baseUrl(System.getProperty("log.base.url", "https://203.0.113.10/"))
                     .client(okhttpClient)
                     .build()
             return retrofit.create(LogInterface::class.java)

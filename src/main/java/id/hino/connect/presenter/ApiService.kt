@@ -14,8 +14,8 @@ import id.hino.connect.model.maintenance.MaintenanceModel
 import id.hino.connect.model.maintenancedetailmodel.MaintenanceDetailModel
 import id.hino.connect.model.notificationV2.NotificationModelV2
 import id.hino.connect.model.scorecard_detail.ScorecardDetailModel
-import id.hino.connect.model.scorecard_driver.ScorecardDriverModel
-import id.hino.connect.model.scorecard_vehicle.ScorecardVehicleModel
+import id.hino.hinoconnect.model.scorecard_driver.ScorecardDriverModel
+import id.hino.hinoconnect.model.scorecard_vehicle.ScorecardVehicleModel
 import id.hino.connect.model.vehicle_location_map.VehicleLocMapModel
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
@@ -191,7 +191,7 @@ interface ApiService {
         {
             val logger = HttpLoggingInterceptor()
             logger.apply {
-                logger.level(HttpLoggingInterceptor.Level.BODY)
+                logger.level = HttpLoggingInterceptor.Level.BODY
                 // keep bearer tokens and client credentials out of the log output
                 logger.redactHeader("Authorization")
             }
@@ -220,7 +220,7 @@ interface ApiService {
             val retrofit = Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://fleet-api.example/")
+                .baseUrl(System.getProperty("api.base.url", "https://fleet-api.example/"))
                 .client(okhttpClient)
                 .build()
             return retrofit.create(ApiService::class.java)

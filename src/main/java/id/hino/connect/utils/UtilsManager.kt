@@ -14,8 +14,8 @@ import androidx.core.content.res.ResourcesCompat
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import id.hino.connect.R
-import id.hino.connect.model.scorecard_driver.DataScorecardDriver
-import id.hino.connect.model.scorecard_vehicle.DataScorecardVehicle
+import id.hino.hinoconnect.model.scorecard_driver.DataScorecardDriver
+import id.hino.hinoconnect.model.scorecard_vehicle.DataScorecardVehicle
 import id.hino.connect.view.activity.SplashScreenActivity
 import java.io.IOException
 import java.io.InputStream

@@ -1,15 +1,15 @@
 package id.hino.hinoconnect.presenter
 
-import id.hino.hinoconnect.model.dashboard.DashboardModel
+import id.hino.connect.model.dashboard.DashboardModel
 import id.hino.hinoconnect.model.dashboardetail.DashboardDetailModel
 import id.hino.hinoconnect.model.detailmaps.DetailMapModel
-import id.hino.hinoconnect.model.fleetsgrouping.FleetsGroupingModel
-import id.hino.hinoconnect.model.geozone.GeoZoneDetailModel
-import id.hino.hinoconnect.model.geozone.GeoZoneModel
+import id.hino.connect.model.fleetsgrouping.FleetsGroupingModel
+import id.hino.connect.model.geozone.GeoZoneDetailModel
+import id.hino.connect.model.geozone.GeoZoneModel
 import id.hino.hinoconnect.model.loginv2.LoginModelV2
 import id.hino.hinoconnect.model.maintenance.MaintenanceModel
 import id.hino.hinoconnect.model.maintenancedetailmodel.MaintenanceDetailModel
-import id.hino.hinoconnect.model.notificationV2.NotificationModelV2
+import id.hino.connect.model.notificationV2.NotificationModelV2
 import id.hino.hinoconnect.model.scorecard_detail.ScorecardDetailModel
 import id.hino.hinoconnect.model.scorecard_driver.ScorecardDriverModel
 import id.hino.hinoconnect.model.scorecard_vehicle.ScorecardVehicleModel
@@ -216,7 +216,7 @@ companion object {
             val retrofit = Retrofit.Builder()
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://fleet-api.example/")
+                .baseUrl(System.getProperty("api.base.url", "https://fleet-api.example/"))
                 .client(httpClient)
                 .build()
 

@@ -16,6 +16,7 @@ import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import id.hino.connect.R;
+import id.hino.connect.utils.Constant;
 import id.hino.hinoconnect.model.ClusterItemModel;
 
 import java.util.Locale;

@@ -7,6 +7,7 @@ import com.github.mikephil.charting.animation.ChartAnimator
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.utils.ViewPortHandler
 import id.hino.connect.R
+import id.hino.connect.utils.PieChartRendererCustom
 
 //Custom Renderer untuk draw image in chart view
 class CustomPieChartRenderer(chart: PieChart, animator: ChartAnimator,

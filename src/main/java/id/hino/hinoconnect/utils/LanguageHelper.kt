@@ -3,6 +3,7 @@ package id.hino.hinoconnect.utils
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
+import id.hino.connect.utils.SharedPrefManager
 import android.os.Build
 import android.util.Log
 import java.util.Locale

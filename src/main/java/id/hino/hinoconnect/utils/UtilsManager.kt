@@ -19,9 +19,10 @@ import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
 import id.hino.connect.R
+import id.hino.connect.utils.SharedPrefManager
 import id.hino.hinoconnect.model.scorecard_driver.DataScorecardDriver
 import id.hino.hinoconnect.model.scorecard_vehicle.DataScorecardVehicle
-import id.hino.hinoconnect.view.activity.SplashScreenActivity
+import id.hino.connect.view.activity.SplashScreenActivity
 
 import java.io.IOException
 import java.nio.charset.Charset

@@ -6,7 +6,7 @@ import id.hino.connect.model.dashboardetail.DashboardDetailModel
  * Callbacks that the dashboard detail presenter invokes on the main thread.
  */
 interface DashboardDetailInterface {
-    fun callDashboardDetailFinished(model: DashboardDetailModel?)
+    fun callDashboardDetailFinished(model: DashboardDetailModel)
     fun showErrorDashboardDetail(errorMessage: String)
     fun onTokenDashboardDetailUnauthorized()
 }

@@ -10,5 +10,5 @@ interface DetailMapsInterface {
     fun showError(msg: String)
     fun showLoading()
     fun hideLoading()
-    fun callFinished(model: DetailMapModel?)
+    fun callFinished(model: DetailMapModel)
 }

@@ -1,6 +1,6 @@
 package id.hino.connect.presenter.scorecard
 
-import id.hino.connect.model.scorecard_driver.DataScorecardDriver
+import id.hino.hinoconnect.model.scorecard_driver.DataScorecardDriver
 
 import java.util.ArrayList
 

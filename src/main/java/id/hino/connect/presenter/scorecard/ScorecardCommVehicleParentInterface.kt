@@ -1,7 +1,7 @@
 package id.hino.connect.presenter.scorecard
 
 import id.hino.connect.model.fleetsgrouping.DataItemFleets
-import id.hino.connect.model.scorecard_vehicle.DataScorecardVehicle
+import id.hino.hinoconnect.model.scorecard_vehicle.DataScorecardVehicle
 
 import java.util.ArrayList
 

@@ -1,7 +1,7 @@
 package id.hino.connect.presenter.scorecard
 
-import id.hino.connect.model.scorecard_driver.ScorecardDriverModel
-import id.hino.connect.model.scorecard_vehicle.ScorecardVehicleModel
+import id.hino.hinoconnect.model.scorecard_driver.ScorecardDriverModel
+import id.hino.hinoconnect.model.scorecard_vehicle.ScorecardVehicleModel
 
 /**
  * ScorecardPresenter calls these on the Android main thread; HTTP 401 goes to onTokenUnauthorized.

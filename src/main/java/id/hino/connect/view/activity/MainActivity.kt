@@ -132,7 +132,7 @@ class MainActivity : BaseActivity() {
             val obpi = currFragment as? OnBackPressedInterface
             obpi?.let {
                it.onBackPressed()
-                if (MapsFragment.isBottomSheetClosed()) {
+                if (MapsFragment.isBottomSheetClosed) {
                     pressBackTwice()
                 }
             }

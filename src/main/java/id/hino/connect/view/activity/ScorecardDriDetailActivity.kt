@@ -136,16 +136,15 @@ class ScorecardDriDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
                 totalSucceededApiHit++
                 listModel.add(model)
 
-                // The first result comes from the driver request. Every later month is fetched
-                // with the vehicles request, and each is started only after the previous one
-                // succeeds, so the months always arrive in order.
+                // Every month is fetched with the driver request, and each is started only
+                // after the previous one succeeds, so the months always arrive in order.
                 if (totalSucceededApiHit == 1) {
-                    presenter.getScorecardVehiclesDetail(sharedPrefManager.token!!,
+                    presenter.getScorecardDriverDetail(sharedPrefManager.token!!,
                         idKu.toString(),
                         UtilsManager.getMonthMinusByX(totalSucceededApiHit).toString(),
                         UtilsManager.getYearFromMonthMinusByX(totalSucceededApiHit))
                 } else if (totalSucceededApiHit > 1 && totalSucceededApiHit < 6) {
-                    presenter.getScorecardVehiclesDetail(sharedPrefManager.token!!,
+                    presenter.getScorecardDriverDetail(sharedPrefManager.token!!,
                         idKu.toString(),
                         UtilsManager.getMonthMinusByX(totalSucceededApiHit).toString(),
                         UtilsManager.getYearFromMonthMinusByX(totalSucceededApiHit))

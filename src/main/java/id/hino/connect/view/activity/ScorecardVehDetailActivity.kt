@@ -639,7 +639,7 @@ class ScorecardVehDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
 
         binding.lineChart.description.isEnabled = false
 
-        binding.lineChart.isTouchEnabled = true
+        binding.lineChart.setTouchEnabled(true)
         binding.lineChart.setOnChartValueSelectedListener(object : OnChartValueSelectedListener{
             override fun onValueSelected(e: Entry?, h: Highlight?) {
                 // The tapped point's y value is shown truncated to an integer. Since the plotted

@@ -53,7 +53,7 @@ class MapsLocAdapter(internal var data: ArrayList<DataVehicleLocation>, internal
         var speed = "0"+" "+context?.resources?.getString(R.string.speed_satuan)
         // A null or empty speed shows as "0" followed by the speed unit.
         if(location.dynamicData?.speed != null && location.dynamicData?.speed != ""){
-            speed = UtilsManager.roundNumber(location.dynamicData?.speed!!) +" "+context?.resources?.getString(R.string.speed_satuan)
+            speed = UtilsManager.roundNumber(location.dynamicData?.speed!!).toString() +" "+context?.resources?.getString(R.string.speed_satuan)
         }
 
         holder.tvPlateNumber.text = location.plateNumber

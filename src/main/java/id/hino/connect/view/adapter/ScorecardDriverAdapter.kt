@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import id.hino.connect.R
-import id.hino.connect.model.scorecard_driver.DataScorecardDriver
+import id.hino.hinoconnect.model.scorecard_driver.DataScorecardDriver
 
 import java.util.ArrayList
 

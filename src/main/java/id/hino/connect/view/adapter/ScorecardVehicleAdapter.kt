@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import id.hino.connect.R
-import id.hino.connect.model.scorecard_vehicle.DataScorecardVehicle
+import id.hino.hinoconnect.model.scorecard_vehicle.DataScorecardVehicle
 import id.hino.connect.utils.Constant
 
 import java.util.ArrayList

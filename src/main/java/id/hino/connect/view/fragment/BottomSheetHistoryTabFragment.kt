@@ -141,7 +141,7 @@ class BottomSheetHistoryTabFragment : Fragment(), StringCommInterface, DetailMap
             if (model.data.summary != null) {
 
                 if (model.data.summary.total_distance != null)
-                    distance = model.data.summary.total_distance + " KM"
+                    distance = model.data.summary.total_distance.toString() + " KM"
 
                 if (model.data.summary.total_timeline != null)
                     timee = model.data.summary.total_timeline

@@ -21,7 +21,7 @@ import id.hino.connect.presenter.geozone.GeozoneInterface
 import id.hino.connect.presenter.geozone.GeozonePresenter
 import id.hino.connect.utils.SharedPrefManager
 import id.hino.connect.utils.UtilsManager
-import id.hino.connect.view.adapter.GeoZoneAdapter
+import id.hino.hinoconnect.view.adapter.GeoZoneAdapter
 
 class GeofenceFragment : Fragment(), GeozoneInterface {
 

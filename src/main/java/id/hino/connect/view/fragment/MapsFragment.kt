@@ -366,8 +366,8 @@ class MapsFragment : Fragment(), OnMapReadyCallback, MapsLocInterface, OnBackPre
         if (shape == constShape) {
             val radius = model.data.circle?.radius
             val place1 = LatLng(
-                model.data.circle?.longitude?.toDouble() as Double,
-                model.data.circle?.latitude?.toDouble() as Double
+                model.data.circle?.latitude?.toDouble() as Double,
+                model.data.circle?.longitude?.toDouble() as Double
             )
             // Set so onDestroyView knows circleGeofence exists and removes it.
             isGeofenceMarkerInitialized = true

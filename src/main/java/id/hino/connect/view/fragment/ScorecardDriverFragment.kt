@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import id.hino.connect.R
-import id.hino.connect.model.scorecard_driver.DataScorecardDriver
-import id.hino.connect.model.scorecard_driver.ScorecardDriverModel
+import id.hino.hinoconnect.model.scorecard_driver.DataScorecardDriver
+import id.hino.hinoconnect.model.scorecard_driver.ScorecardDriverModel
 import id.hino.connect.presenter.scorecard.ScorecardCommChildInterface
 import id.hino.connect.presenter.scorecard.ScorecardCommDriverParentInterface
 import id.hino.connect.utils.Constant

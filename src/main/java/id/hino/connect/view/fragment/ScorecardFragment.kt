@@ -28,10 +28,10 @@ import com.github.mikephil.charting.utils.MPPointF
 
 import id.hino.connect.R
 import id.hino.connect.model.fleetsgrouping.DataItemFleets
-import id.hino.connect.model.scorecard_driver.DataScorecardDriver
-import id.hino.connect.model.scorecard_driver.ScorecardDriverModel
-import id.hino.connect.model.scorecard_vehicle.DataScorecardVehicle
-import id.hino.connect.model.scorecard_vehicle.ScorecardVehicleModel
+import id.hino.hinoconnect.model.scorecard_driver.DataScorecardDriver
+import id.hino.hinoconnect.model.scorecard_driver.ScorecardDriverModel
+import id.hino.hinoconnect.model.scorecard_vehicle.DataScorecardVehicle
+import id.hino.hinoconnect.model.scorecard_vehicle.ScorecardVehicleModel
 import id.hino.connect.presenter.fleetsgrouping.FleetsGroupingInterface
 import id.hino.connect.presenter.fleetsgrouping.FleetsGroupingPresenter
 import id.hino.connect.presenter.scorecard.ScorecardCommDriverParentInterface

@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import id.hino.connect.R
 import id.hino.connect.model.fleetsgrouping.DataItemFleets
-import id.hino.connect.model.scorecard_driver.DataScorecardDriver
-import id.hino.connect.model.scorecard_vehicle.DataScorecardVehicle
+import id.hino.hinoconnect.model.scorecard_driver.DataScorecardDriver
+import id.hino.hinoconnect.model.scorecard_vehicle.DataScorecardVehicle
 import id.hino.connect.presenter.scorecard.ScorecardCommChildInterface
 import id.hino.connect.utils.Constant
 import id.hino.connect.view.activity.ScorecardDriDetailActivity

@@ -13,8 +13,8 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import id.hino.connect.R
 import id.hino.connect.model.fleetsgrouping.DataItemFleets
-import id.hino.connect.model.scorecard_vehicle.DataScorecardVehicle
-import id.hino.connect.model.scorecard_vehicle.ScorecardVehicleModel
+import id.hino.hinoconnect.model.scorecard_vehicle.DataScorecardVehicle
+import id.hino.hinoconnect.model.scorecard_vehicle.ScorecardVehicleModel
 import id.hino.connect.presenter.scorecard.ScorecardCommChildInterface
 import id.hino.connect.presenter.scorecard.ScorecardCommVehicleParentInterface
 import id.hino.connect.utils.Constant.ScoreListType

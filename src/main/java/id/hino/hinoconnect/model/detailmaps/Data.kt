@@ -1,6 +1,7 @@
 package id.hino.hinoconnect.model.detailmaps
 
 import com.google.gson.annotations.SerializedName
+import id.hino.connect.model.detailmaps.Vehicle
 
 import java.util.ArrayList
 

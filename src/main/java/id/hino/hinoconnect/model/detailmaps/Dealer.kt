@@ -1,6 +1,7 @@
 package id.hino.hinoconnect.model.detailmaps
 
 import com.google.gson.annotations.SerializedName
+import id.hino.connect.model.detailmaps.Location
 
 /**
  * phoneNumber must fit a 32-bit Int, otherwise parsing fails; leading zeros are lost. Keys must

@@ -1,6 +1,7 @@
 package id.hino.hinoconnect.model.detailmaps
 
 import com.google.gson.annotations.SerializedName
+import id.hino.connect.model.detailmaps.Position
 
 /**
  * speed arrives as text, but degree must be numeric or parsing fails.

@@ -1,6 +1,7 @@
 package id.hino.hinoconnect.model.login
 
 import com.google.gson.annotations.SerializedName
+import id.hino.connect.model.login.Data
 
 /**
  * message is typed Any, so Gson keeps whatever JSON type arrives here.

@@ -2,6 +2,7 @@ package id.hino.hinoconnect.model.scorecard_vehicle
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 import com.google.gson.annotations.SerializedName
 

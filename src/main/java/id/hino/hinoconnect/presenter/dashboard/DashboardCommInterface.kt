@@ -1,7 +1,7 @@
 package id.hino.hinoconnect.presenter.dashboard
 
-import id.hino.hinoconnect.model.dashboard.DataVehicleDashboard
-import id.hino.hinoconnect.model.fleetsgrouping.DataItemFleets
+import id.hino.connect.model.dashboard.DataVehicleDashboard
+import id.hino.connect.model.fleetsgrouping.DataItemFleets
 
 import java.util.ArrayList
 

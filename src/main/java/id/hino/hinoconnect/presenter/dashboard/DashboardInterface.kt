@@ -1,6 +1,6 @@
 package id.hino.hinoconnect.presenter.dashboard
 
-import id.hino.hinoconnect.model.dashboard.DashboardModel
+import id.hino.connect.model.dashboard.DashboardModel
 
 /**
  * UI callbacks driven by `DashboardPresenter`.

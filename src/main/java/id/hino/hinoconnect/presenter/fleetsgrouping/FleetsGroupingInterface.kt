@@ -1,6 +1,6 @@
 package id.hino.hinoconnect.presenter.fleetsgrouping
 
-import id.hino.hinoconnect.model.fleetsgrouping.DataItemFleets
+import id.hino.connect.model.fleetsgrouping.DataItemFleets
 import java.util.ArrayList
 
 interface FleetsGroupingInterface {

@@ -1,8 +1,8 @@
 package id.hino.hinoconnect.presenter.fleetsgrouping
 
 import android.util.Log
-import id.hino.hinoconnect.model.fleetsgrouping.DataItemFleets
-import id.hino.hinoconnect.model.fleetsgrouping.FleetsGroupingModel
+import id.hino.connect.model.fleetsgrouping.DataItemFleets
+import id.hino.connect.model.fleetsgrouping.FleetsGroupingModel
 import id.hino.hinoconnect.presenter.ApiService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable

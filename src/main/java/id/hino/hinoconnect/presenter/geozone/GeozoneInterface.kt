@@ -1,7 +1,7 @@
 package id.hino.hinoconnect.presenter.geozone
 
-import id.hino.hinoconnect.model.geozone.GeoZoneDetailModel
-import id.hino.hinoconnect.model.geozone.GeoZoneModel
+import id.hino.connect.model.geozone.GeoZoneDetailModel
+import id.hino.connect.model.geozone.GeoZoneModel
 
 /**
  * Callbacks from GeozonePresenter, all delivered on the Android main thread.

@@ -1,6 +1,6 @@
 package id.hino.hinoconnect.presenter.maintenance
 
-import id.hino.hinoconnect.model.fleetsgrouping.DataItemFleets
+import id.hino.connect.model.fleetsgrouping.DataItemFleets
 import id.hino.hinoconnect.model.maintenance.Data_Vehicle_Maintenance
 
 /**
@@ -9,9 +9,9 @@ import id.hino.hinoconnect.model.maintenance.Data_Vehicle_Maintenance
 interface MaintenanceCommInterface {
     fun setPagePagination(page: Int, isReachLastData: Boolean)
 
-    fun setNewData(data: ArrayList<Data_Vehicle_Maintenance?>)
+    fun setNewData(data: ArrayList<Data_Vehicle_Maintenance>)
 
-    fun addNewData(data: ArrayList<Data_Vehicle_Maintenance?>, isReachLastData: Boolean)
+    fun addNewData(data: ArrayList<Data_Vehicle_Maintenance>, isReachLastData: Boolean)
 
     fun setNewDataFleets(data: ArrayList<DataItemFleets>)
 

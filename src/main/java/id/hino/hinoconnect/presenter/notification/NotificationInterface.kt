@@ -1,6 +1,6 @@
 package id.hino.hinoconnect.presenter.notification
 
-import id.hino.hinoconnect.model.notificationV2.NotificationModelV2
+import id.hino.connect.model.notificationV2.NotificationModelV2
 
 /**
  * The presenter calls these on the main thread after switching with observeOn.

@@ -9,7 +9,7 @@ import java.util.ArrayList
  */
 interface ScorecardCommDriverParentInterface {
     fun setPagePagination(page: Int, isReachLastData: Boolean)
-    fun setNewData(model: ArrayList<DataScorecardDriver?>)
-    fun addNewData(data: ArrayList<DataScorecardDriver?>, isReachLastData: Boolean)
+    fun setNewData(model: ArrayList<DataScorecardDriver>)
+    fun addNewData(data: ArrayList<DataScorecardDriver>, isReachLastData: Boolean)
     fun setIsLoadingData(isLoadingData: Boolean)
 }

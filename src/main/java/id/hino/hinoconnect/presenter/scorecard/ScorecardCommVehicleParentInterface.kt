@@ -1,6 +1,6 @@
 package id.hino.hinoconnect.presenter.scorecard
 
-import id.hino.hinoconnect.model.fleetsgrouping.DataItemFleets
+import id.hino.connect.model.fleetsgrouping.DataItemFleets
 import id.hino.hinoconnect.model.scorecard_vehicle.DataScorecardVehicle
 
 import java.util.ArrayList
@@ -13,7 +13,7 @@ interface ScorecardCommVehicleParentInterface {
     fun setPagePagination(page: Int, isReachLastData: Boolean)
     fun setNewDataFleets(data: ArrayList<DataItemFleets>)
     fun addNewDataFleets(data: ArrayList<DataItemFleets>)
-    fun setNewData(dataScorecard: ArrayList<DataScorecardVehicle?>)
-    fun addNewData(data: ArrayList<DataScorecardVehicle?>, isReachLastData: Boolean)
+    fun setNewData(dataScorecard: ArrayList<DataScorecardVehicle>)
+    fun addNewData(data: ArrayList<DataScorecardVehicle>, isReachLastData: Boolean)
     fun setIsLoadingData(isLoadingData: Boolean)
 }

@@ -12,7 +12,7 @@ import id.hino.hinoconnect.presenter.login.LoginInterface
 import id.hino.hinoconnect.presenter.login.LoginPresenter
 import id.hino.hinoconnect.utils.BaseActivity
 import id.hino.hinoconnect.utils.LanguageHelper
-import id.hino.hinoconnect.utils.SharedPrefManager
+import id.hino.connect.utils.SharedPrefManager
 import id.hino.hinoconnect.utils.UtilsManager
 
 class LoginActivity : BaseActivity(), LoginInterface {

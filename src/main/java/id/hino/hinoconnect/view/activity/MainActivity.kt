@@ -15,13 +15,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 import id.hino.connect.R
 import id.hino.connect.databinding.ActivityMainBinding
-import id.hino.hinoconnect.model.DrawerItem
-import id.hino.hinoconnect.model.dashboard.DataVehicleDashboard
-import id.hino.hinoconnect.model.geozone.DataGeofence
+import id.hino.connect.model.DrawerItem
+import id.hino.connect.model.dashboard.DataVehicleDashboard
+import id.hino.connect.model.geozone.DataGeofence
 import id.hino.hinoconnect.presenter.OnBackPressedInterface
 import id.hino.hinoconnect.utils.BaseActivity
 import id.hino.hinoconnect.utils.LanguageHelper
-import id.hino.hinoconnect.utils.SharedPrefManager
+import id.hino.connect.utils.SharedPrefManager
 import id.hino.hinoconnect.utils.UtilsManager
 import id.hino.hinoconnect.view.adapter.DrawerItemAdapter
 import id.hino.hinoconnect.view.fragment.CallcenterFragment
@@ -134,7 +134,7 @@ class MainActivity : BaseActivity() {
             val fragment = supportFragmentManager.findFragmentById(R.id.content_frame)
             if (fragment is OnBackPressedInterface) {
                 (fragment as OnBackPressedInterface).onBackPressed()
-                if (MapsFragment.isBottomSheetClosed()) {
+                if (MapsFragment.isBottomSheetClosed) {
                     pressBackTwice()
                 }
 

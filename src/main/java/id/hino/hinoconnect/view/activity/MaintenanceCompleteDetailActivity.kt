@@ -9,7 +9,7 @@ import id.hino.hinoconnect.model.maintenancedetailmodel.MaintenanceDetailModel
 import id.hino.hinoconnect.presenter.maintenancedetail.MaintenanceDetailInterface
 import id.hino.hinoconnect.presenter.maintenancedetail.MaintenanceDetailPresenter
 import id.hino.hinoconnect.utils.BaseActivity
-import id.hino.hinoconnect.utils.SharedPrefManager
+import id.hino.connect.utils.SharedPrefManager
 import id.hino.hinoconnect.utils.UtilsManager
 
 class MaintenanceCompleteDetailActivity : BaseActivity(),MaintenanceDetailInterface {

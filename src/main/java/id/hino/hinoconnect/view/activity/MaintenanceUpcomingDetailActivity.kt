@@ -10,7 +10,7 @@ import id.hino.hinoconnect.model.maintenancedetailmodel.MaintenanceDetailModel
 import id.hino.hinoconnect.presenter.maintenancedetail.MaintenanceDetailInterface
 import id.hino.hinoconnect.presenter.maintenancedetail.MaintenanceDetailPresenter
 import id.hino.hinoconnect.utils.BaseActivity
-import id.hino.hinoconnect.utils.SharedPrefManager
+import id.hino.connect.utils.SharedPrefManager
 import id.hino.hinoconnect.utils.UtilsManager
 
 class MaintenanceUpcomingDetailActivity : BaseActivity() , MaintenanceDetailInterface {
@@ -98,7 +98,7 @@ class MaintenanceUpcomingDetailActivity : BaseActivity() , MaintenanceDetailInte
             binding.tvRemainingMileage.text = UtilsManager.getNumberFormattingDotIn3EachDigits(d.remainingKm.toString()) + " Km"
             binding.tvRemainingDays.text = d.date.toString()
             binding.tvNotes.text = d.note
-            var x =d.MaintenanceName.toString()
+            var x =d.maintenanceName.toString()
             var n = UtilsManager.getNumberFormattingDotIn3EachDigits(x)
             binding.tvMaintenanceName.text = "$n Km"
         }else{

@@ -27,7 +27,7 @@ import id.hino.hinoconnect.model.scorecard_detail.ScorecardDetailModel
 import id.hino.hinoconnect.presenter.scorecard_detail_vehicle.ScorecardDetVePresenter
 import id.hino.hinoconnect.presenter.scorecard_detail_vehicle.ScorecardDetlVeInterface
 import id.hino.hinoconnect.utils.CustomValueFormatterLineChart
-import id.hino.hinoconnect.utils.SharedPrefManager
+import id.hino.connect.utils.SharedPrefManager
 import id.hino.hinoconnect.utils.UtilsManager
 
 @Suppress("PrivatePropertyName")

@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import id.hino.connect.R
-import id.hino.hinoconnect.model.dashboard.DataVehicleDashboard
-import id.hino.hinoconnect.utils.Constant
+import id.hino.connect.model.dashboard.DataVehicleDashboard
+import id.hino.connect.utils.Constant
 import java.util.Locale
 
 /**

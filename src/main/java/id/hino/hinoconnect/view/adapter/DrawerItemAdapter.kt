@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import id.hino.connect.R
-import id.hino.hinoconnect.model.DrawerItem
+import id.hino.connect.model.DrawerItem
 
 /**
  * Drawer menu where row 0 is a header and later rows are items. selectedItem is an adapter

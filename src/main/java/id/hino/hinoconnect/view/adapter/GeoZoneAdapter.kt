@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import id.hino.connect.R
-import id.hino.hinoconnect.model.geozone.DataGeofence
+import id.hino.connect.model.geozone.DataGeofence
 
 class GeoZoneAdapter(internal var data: ArrayList<DataGeofence>, internal var context: Context?) :
     RecyclerView.Adapter<GeoZoneAdapter.ArticleViewHolder>() {

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import id.hino.connect.R
 import id.hino.hinoconnect.model.vehicle_location_map.DataVehicleLocation
-import id.hino.hinoconnect.utils.Constant
+import id.hino.connect.utils.Constant
 import id.hino.hinoconnect.utils.UtilsManager
 import java.util.Locale
 

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import id.hino.connect.R
-import id.hino.hinoconnect.model.notificationV2.DataNotifItem
-import id.hino.hinoconnect.utils.Constant
+import id.hino.connect.model.notificationV2.DataNotifItem
+import id.hino.connect.utils.Constant
 import id.hino.hinoconnect.utils.UtilsManager
 
 /**

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import id.hino.connect.R
 import id.hino.hinoconnect.model.scorecard_vehicle.DataScorecardVehicle
-import id.hino.hinoconnect.utils.Constant
+import id.hino.connect.utils.Constant
 
 import java.util.ArrayList
 import java.util.Locale

@@ -18,7 +18,7 @@ import id.hino.hinoconnect.model.detailmaps.DetailMapModel
 import id.hino.hinoconnect.presenter.StringCommInterface
 import id.hino.hinoconnect.presenter.detailmaps.DetailMapsInterface
 import id.hino.hinoconnect.presenter.detailmaps.DetailMapsPresenter
-import id.hino.hinoconnect.utils.SharedPrefManager
+import id.hino.connect.utils.SharedPrefManager
 import id.hino.hinoconnect.utils.UtilsManager
 import java.util.Locale
 

@@ -23,8 +23,8 @@ import id.hino.hinoconnect.model.detailmaps.Trips
 import id.hino.hinoconnect.presenter.StringCommInterface
 import id.hino.hinoconnect.presenter.detailmaps.DetailMapsInterface
 import id.hino.hinoconnect.presenter.detailmaps.DetailMapsPresenter
-import id.hino.hinoconnect.utils.CustomSpinner
-import id.hino.hinoconnect.utils.SharedPrefManager
+import id.hino.connect.utils.CustomSpinner
+import id.hino.connect.utils.SharedPrefManager
 import id.hino.hinoconnect.utils.UtilsManager
 import id.hino.hinoconnect.view.adapter.HistoryMapsAdapter
 
@@ -130,7 +130,7 @@ class BottomSheetHistoryTabFragment : Fragment(), StringCommInterface, DetailMap
             // field inside a summary shows as zero instead.
             if (model.data.summary != null) {
                 val totalDistance = if (model.data.summary.total_distance!=null) {
-                    model.data.summary.total_distance+" KM"
+                    model.data.summary.total_distance.toString()+" KM"
                 } else {
                     "0 KM"
                 }

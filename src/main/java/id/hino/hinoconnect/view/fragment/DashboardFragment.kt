@@ -32,10 +32,10 @@ import com.github.mikephil.charting.utils.MPPointF
 import com.google.android.material.tabs.TabLayout
 
 import id.hino.connect.R
-import id.hino.hinoconnect.model.dashboard.DashboardModel
-import id.hino.hinoconnect.model.dashboard.DataVehicleDashboard
-import id.hino.hinoconnect.model.fleetsgrouping.DataItemFleets
-import id.hino.hinoconnect.model.notificationV2.NotificationModelV2
+import id.hino.connect.model.dashboard.DashboardModel
+import id.hino.connect.model.dashboard.DataVehicleDashboard
+import id.hino.connect.model.fleetsgrouping.DataItemFleets
+import id.hino.connect.model.notificationV2.NotificationModelV2
 import id.hino.hinoconnect.presenter.dashboard.DashboardCommInterface
 import id.hino.hinoconnect.presenter.dashboard.DashboardInterface
 import id.hino.hinoconnect.presenter.dashboard.DashboardPresenter
@@ -43,11 +43,11 @@ import id.hino.hinoconnect.presenter.fleetsgrouping.FleetsGroupingInterface
 import id.hino.hinoconnect.presenter.fleetsgrouping.FleetsGroupingPresenter
 import id.hino.hinoconnect.presenter.notification.NotificationInterface
 import id.hino.hinoconnect.presenter.notification.NotificationPresenter
-import id.hino.hinoconnect.utils.Constant
+import id.hino.connect.utils.Constant
 import id.hino.hinoconnect.utils.CustomPieChartRenderer
-import id.hino.hinoconnect.utils.SharedPrefManager
+import id.hino.connect.utils.SharedPrefManager
 import id.hino.hinoconnect.utils.UtilsManager
-import id.hino.hinoconnect.view.activity.NotificationActivity
+import id.hino.connect.view.activity.NotificationActivity
 
 import java.util.ArrayList
 import java.util.Locale

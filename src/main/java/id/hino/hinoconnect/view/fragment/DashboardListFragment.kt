@@ -20,10 +20,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import id.hino.connect.R
-import id.hino.hinoconnect.model.dashboard.DataVehicleDashboard
-import id.hino.hinoconnect.model.fleetsgrouping.DataItemFleets
+import id.hino.connect.model.dashboard.DataVehicleDashboard
+import id.hino.connect.model.fleetsgrouping.DataItemFleets
 import id.hino.hinoconnect.presenter.dashboard.DashboardCommInterface
-import id.hino.hinoconnect.utils.Constant
+import id.hino.connect.utils.Constant
 import id.hino.hinoconnect.view.adapter.DashboardAdapter
 
 class DashboardListFragment : Fragment(), DashboardCommInterface {

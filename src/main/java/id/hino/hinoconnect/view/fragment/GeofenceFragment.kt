@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import id.hino.connect.R
-import id.hino.hinoconnect.model.geozone.DataGeofence
-import id.hino.hinoconnect.model.geozone.GeoZoneDetailModel
-import id.hino.hinoconnect.model.geozone.GeoZoneModel
+import id.hino.connect.model.geozone.DataGeofence
+import id.hino.connect.model.geozone.GeoZoneDetailModel
+import id.hino.connect.model.geozone.GeoZoneModel
 import id.hino.hinoconnect.presenter.geozone.GeozoneInterface
 import id.hino.hinoconnect.presenter.geozone.GeozonePresenter
-import id.hino.hinoconnect.utils.SharedPrefManager
+import id.hino.connect.utils.SharedPrefManager
 import id.hino.hinoconnect.utils.UtilsManager
 import id.hino.hinoconnect.view.adapter.GeoZoneAdapter
 

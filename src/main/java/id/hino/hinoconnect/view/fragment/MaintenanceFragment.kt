@@ -29,7 +29,7 @@ import com.github.mikephil.charting.utils.MPPointF
 import com.google.android.material.tabs.TabLayout
 
 import id.hino.connect.R
-import id.hino.hinoconnect.model.fleetsgrouping.DataItemFleets
+import id.hino.connect.model.fleetsgrouping.DataItemFleets
 import id.hino.hinoconnect.model.maintenance.Data_Vehicle_Maintenance
 import id.hino.hinoconnect.model.maintenance.MaintenanceModel
 import id.hino.hinoconnect.presenter.fleetsgrouping.FleetsGroupingInterface
@@ -37,9 +37,9 @@ import id.hino.hinoconnect.presenter.fleetsgrouping.FleetsGroupingPresenter
 import id.hino.hinoconnect.presenter.maintenance.MaintenanceCommInterface
 import id.hino.hinoconnect.presenter.maintenance.MaintenanceInterface
 import id.hino.hinoconnect.presenter.maintenance.MaintenancePresenter
-import id.hino.hinoconnect.utils.Constant
+import id.hino.connect.utils.Constant
 import id.hino.hinoconnect.utils.CustomPieChartRenderer
-import id.hino.hinoconnect.utils.SharedPrefManager
+import id.hino.connect.utils.SharedPrefManager
 import id.hino.hinoconnect.utils.UtilsManager
 
 import java.util.Locale

@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import id.hino.connect.R
-import id.hino.hinoconnect.model.fleetsgrouping.DataItemFleets
+import id.hino.connect.model.fleetsgrouping.DataItemFleets
 import id.hino.hinoconnect.model.maintenance.Data_Vehicle_Maintenance
 import id.hino.hinoconnect.presenter.maintenance.MaintenanceCommInterface
-import id.hino.hinoconnect.utils.Constant
+import id.hino.connect.utils.Constant
 import id.hino.hinoconnect.view.activity.MaintenanceCompleteDetailActivity
 import id.hino.hinoconnect.view.activity.MaintenanceUpcomingDetailActivity
 import id.hino.hinoconnect.view.adapter.MaintenanceAdapter

@@ -38,8 +38,8 @@ import id.hino.connect.R
 import id.hino.hinoconnect.model.ClusterItemModel
 import id.hino.hinoconnect.model.dashboardetail.DashboardDetailModel
 import id.hino.hinoconnect.model.detailmaps.Trips
-import id.hino.hinoconnect.model.geozone.GeoZoneDetailModel
-import id.hino.hinoconnect.model.geozone.GeoZoneModel
+import id.hino.connect.model.geozone.GeoZoneDetailModel
+import id.hino.connect.model.geozone.GeoZoneModel
 import id.hino.hinoconnect.model.vehicle_location_map.DataVehicleLocation
 import id.hino.hinoconnect.model.vehicle_location_map.DynamicData
 import id.hino.hinoconnect.model.vehicle_location_map.Position
@@ -52,11 +52,11 @@ import id.hino.hinoconnect.presenter.geozone.GeozoneInterface
 import id.hino.hinoconnect.presenter.geozone.GeozonePresenter
 import id.hino.hinoconnect.presenter.maps.MapLocPresenter
 import id.hino.hinoconnect.presenter.maps.MapsLocInterface
-import id.hino.hinoconnect.utils.Constant
+import id.hino.connect.utils.Constant
 import id.hino.hinoconnect.utils.CustomIconGenerator
 import id.hino.hinoconnect.utils.CustomInfoWindowGoogleMap
 import id.hino.hinoconnect.utils.CustomMarkerImageView
-import id.hino.hinoconnect.utils.SharedPrefManager
+import id.hino.connect.utils.SharedPrefManager
 import id.hino.hinoconnect.utils.UtilsManager
 import id.hino.hinoconnect.view.adapter.MapsLocAdapter
 import java.util.ArrayList
@@ -307,8 +307,8 @@ class MapsFragment : Fragment(),
         // A "circle" zone is drawn with a fixed 3000 m radius. Any other type is read as an
         // encoded polyline and drawn as a filled polygon.
         if (model.data.type!!.lowercase(Locale.getDefault()) == "circle") {
-            val lat = model.data.circle?.longitude?.toDouble()!!
-            val long = model.data.circle?.latitude?.toDouble()!!
+            val lat = model.data.circle?.latitude?.toDouble()!!
+            val long = model.data.circle?.longitude?.toDouble()!!
             val data = LatLng(lat, long)
             isGeofenceMarkerInitialized = true
             circleGeofence = mMap.addCircle(

@@ -16,7 +16,7 @@ import id.hino.hinoconnect.model.scorecard_driver.DataScorecardDriver
 import id.hino.hinoconnect.model.scorecard_driver.ScorecardDriverModel
 import id.hino.hinoconnect.presenter.scorecard.ScorecardCommChildInterface
 import id.hino.hinoconnect.presenter.scorecard.ScorecardCommDriverParentInterface
-import id.hino.hinoconnect.utils.Constant
+import id.hino.connect.utils.Constant
 import id.hino.hinoconnect.utils.UtilsManager
 
 /**

@@ -27,7 +27,7 @@ import com.github.mikephil.charting.formatter.PercentFormatter
 import com.github.mikephil.charting.utils.MPPointF
 
 import id.hino.connect.R
-import id.hino.hinoconnect.model.fleetsgrouping.DataItemFleets
+import id.hino.connect.model.fleetsgrouping.DataItemFleets
 import id.hino.hinoconnect.model.scorecard_driver.DataScorecardDriver
 import id.hino.hinoconnect.model.scorecard_driver.ScorecardDriverModel
 import id.hino.hinoconnect.model.scorecard_vehicle.DataScorecardVehicle
@@ -38,9 +38,9 @@ import id.hino.hinoconnect.presenter.scorecard.ScorecardCommDriverParentInterfac
 import id.hino.hinoconnect.presenter.scorecard.ScorecardCommVehicleParentInterface
 import id.hino.hinoconnect.presenter.scorecard.ScorecardInterface
 import id.hino.hinoconnect.presenter.scorecard.ScorecardPresenter
-import id.hino.hinoconnect.utils.Constant
+import id.hino.connect.utils.Constant
 import id.hino.hinoconnect.utils.CustomPieChartRenderer
-import id.hino.hinoconnect.utils.SharedPrefManager
+import id.hino.connect.utils.SharedPrefManager
 import id.hino.hinoconnect.utils.UtilsManager
 
 import java.util.Locale
@@ -234,8 +234,8 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
                     }
                     presenter.getScorecardVehicles(
                         sharedPref.token!!,
-                        UtilsManager.month,
-                        UtilsManager.year,
+                        UtilsManager.getMonth(),
+                        UtilsManager.getYear(),
                         totalSuceedHitScorecardVehicleApi
                     )
                 }
@@ -385,8 +385,8 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
         tvErrorMessage.visibility = View.GONE
         presenter.getScorecardVehicles(
             sharedPref.token!!,
-            UtilsManager.month,
-            UtilsManager.year,
+            UtilsManager.getMonth(),
+            UtilsManager.getYear(),
             totalSuceedHitScorecardVehicleApi
         )
     }
@@ -397,8 +397,8 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
         tvErrorMessage.visibility = View.GONE
         presenter.getScorecardDriver(
             sharedPref.token!!,
-            UtilsManager.month,
-            UtilsManager.year,
+            UtilsManager.getMonth(),
+            UtilsManager.getYear(),
             totalSuceedHitScorecardDriverApi
         )
 
@@ -439,8 +439,8 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
                     }
                     presenter.getScorecardDriver(
                         sharedPref.token!!,
-                        UtilsManager.month,
-                        UtilsManager.year,
+                        UtilsManager.getMonth(),
+                        UtilsManager.getYear(),
                         totalSuceedHitScorecardDriverApi
                     )
                 }

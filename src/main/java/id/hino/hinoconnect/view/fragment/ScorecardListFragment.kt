@@ -20,12 +20,12 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import id.hino.connect.R
-import id.hino.hinoconnect.model.fleetsgrouping.DataItemFleets
+import id.hino.connect.model.fleetsgrouping.DataItemFleets
 import id.hino.hinoconnect.model.scorecard_driver.DataScorecardDriver
 import id.hino.hinoconnect.model.scorecard_vehicle.DataScorecardVehicle
 import id.hino.hinoconnect.presenter.scorecard.ScorecardCommChildInterface
-import id.hino.hinoconnect.utils.Constant
-import id.hino.hinoconnect.utils.Constant.ScoreViewType
+import id.hino.connect.utils.Constant
+import id.hino.connect.utils.Constant.ScoreViewType
 import id.hino.hinoconnect.view.activity.ScorecardDriDetailActivity
 import id.hino.hinoconnect.view.activity.ScorecardVehDetailActivity
 import id.hino.hinoconnect.view.adapter.ScorecardDriverAdapter

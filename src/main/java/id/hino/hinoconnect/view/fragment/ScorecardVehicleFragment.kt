@@ -12,12 +12,12 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import id.hino.connect.R
-import id.hino.hinoconnect.model.fleetsgrouping.DataItemFleets
+import id.hino.connect.model.fleetsgrouping.DataItemFleets
 import id.hino.hinoconnect.model.scorecard_vehicle.DataScorecardVehicle
 import id.hino.hinoconnect.model.scorecard_vehicle.ScorecardVehicleModel
 import id.hino.hinoconnect.presenter.scorecard.ScorecardCommChildInterface
 import id.hino.hinoconnect.presenter.scorecard.ScorecardCommVehicleParentInterface
-import id.hino.hinoconnect.utils.Constant
+import id.hino.connect.utils.Constant
 import id.hino.hinoconnect.utils.UtilsManager
 
 /**
@@ -68,10 +68,10 @@ class ScorecardVehicleFragment : Fragment(), ScorecardCommVehicleParentInterface
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(id.hino.connect.R.layout.fragment_scorecard_vehicle,container,false)
+        val view = inflater.inflate(R.layout.fragment_scorecard_vehicle,container,false)
 
-        viewPager = view.findViewById(id.hino.connect.R.id.viewpager)
-        tabLayout = view.findViewById(id.hino.connect.R.id.tabLayout)
+        viewPager = view.findViewById(R.id.viewpager)
+        tabLayout = view.findViewById(R.id.tabLayout)
 
         // Without arguments nothing below runs, so the model, pager and child interfaces stay
         // unset and any later data call would throw.
@@ -274,39 +274,39 @@ class ScorecardVehicleFragment : Fragment(), ScorecardCommVehicleParentInterface
         tabLayout.tabGravity = TabLayout.GRAVITY_FILL
 
         val tabAll = tabLayout.getTabAt(0)!!
-        tabAll.setCustomView(id.hino.connect.R.layout.item_tab)
+        tabAll.setCustomView(R.layout.item_tab)
 
         val tabGood = tabLayout.getTabAt(1)!!
-        tabGood.setCustomView(id.hino.connect.R.layout.item_tab)
+        tabGood.setCustomView(R.layout.item_tab)
 
         val tabMedium = tabLayout.getTabAt(2)!!
-        tabMedium.setCustomView(id.hino.connect.R.layout.item_tab)
+        tabMedium.setCustomView(R.layout.item_tab)
 
         val tabBad = tabLayout.getTabAt(3)!!
-        tabBad.setCustomView(id.hino.connect.R.layout.item_tab)
+        tabBad.setCustomView(R.layout.item_tab)
 
         //view all
-        val titleAll = tabAll.customView!!.findViewById<TextView>(id.hino.connect.R.id.tvTitleTab)
+        val titleAll = tabAll.customView!!.findViewById<TextView>(R.id.tvTitleTab)
         //view good
-        val titleGood = tabGood.customView!!.findViewById<TextView>(id.hino.connect.R.id.tvTitleTab)
+        val titleGood = tabGood.customView!!.findViewById<TextView>(R.id.tvTitleTab)
         //view medium
-        val titleMedium = tabMedium.customView!!.findViewById<TextView>(id.hino.connect.R.id.tvTitleTab)
+        val titleMedium = tabMedium.customView!!.findViewById<TextView>(R.id.tvTitleTab)
         //view bad
-        val titleBad = tabBad.customView!!.findViewById<TextView>(id.hino.connect.R.id.tvTitleTab)
+        val titleBad = tabBad.customView!!.findViewById<TextView>(R.id.tvTitleTab)
 
         //badgeText1
-        badgeText1 = tabAll.customView!!.findViewById(id.hino.connect.R.id.tvBadgeText)
+        badgeText1 = tabAll.customView!!.findViewById(R.id.tvBadgeText)
         //badgeText2
-        badgeText2 = tabGood.customView!!.findViewById(id.hino.connect.R.id.tvBadgeText)
+        badgeText2 = tabGood.customView!!.findViewById(R.id.tvBadgeText)
         //badgeText3
-        badgeText3 = tabMedium.customView!!.findViewById(id.hino.connect.R.id.tvBadgeText)
+        badgeText3 = tabMedium.customView!!.findViewById(R.id.tvBadgeText)
         //badgeText4
-        badgeText4 = tabBad.customView!!.findViewById(id.hino.connect.R.id.tvBadgeText)
+        badgeText4 = tabBad.customView!!.findViewById(R.id.tvBadgeText)
 
-        titleAll.text = resources.getString(id.hino.connect.R.string.all_capslock)
-        titleGood.text = resources.getString(id.hino.connect.R.string.good)
-        titleMedium.text = resources.getString(id.hino.connect.R.string.medium)
-        titleBad.text = resources.getString(id.hino.connect.R.string.bad)
+        titleAll.text = resources.getString(R.string.all_capslock)
+        titleGood.text = resources.getString(R.string.good)
+        titleMedium.text = resources.getString(R.string.medium)
+        titleBad.text = resources.getString(R.string.bad)
 
         // Seeds the running totals that addNewData adds to.
         totalDataAll = dataAll.size
@@ -316,21 +316,21 @@ class ScorecardVehicleFragment : Fragment(), ScorecardCommVehicleParentInterface
 
         badgeText1.text = dataAll.size.toString()
         badgeText1.background = ContextCompat.getDrawable(requireContext(),R.drawable.ellipse_black)
-        badgeText1.setTextColor(ContextCompat.getColor(requireContext(), id.hino.connect.R.color.white))
+        badgeText1.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
         badgeText2.text = dataGood.size.toString()
         badgeText2.background = ContextCompat.getDrawable(requireContext(),R.drawable.ellipse_green_scorecard)
-        badgeText2.setTextColor(ContextCompat.getColor(requireContext(), id.hino.connect.R.color.white))
+        badgeText2.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
         badgeText3.text = dataMedium.size.toString()
         badgeText3.background = ContextCompat.getDrawable(requireContext(),
-            id.hino.connect.R.drawable.ellipse_orange_scorecard)
-        badgeText3.setTextColor(ContextCompat.getColor(requireContext(), id.hino.connect.R.color.white))
+            R.drawable.ellipse_orange_scorecard)
+        badgeText3.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
         badgeText4.text = dataBad.size.toString()
         badgeText4.background = ContextCompat.getDrawable(requireContext(),
-            id.hino.connect.R.drawable.ellipse_red_scorecard)
-        badgeText4.setTextColor(ContextCompat.getColor(requireContext(), id.hino.connect.R.color.white))
+            R.drawable.ellipse_red_scorecard)
+        badgeText4.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
 
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -350,10 +350,10 @@ class ScorecardVehicleFragment : Fragment(), ScorecardCommVehicleParentInterface
      */
     inner class PagerAdapter(fm: FragmentManager, internal var mNumOfTabs: Int)
         : FragmentStatePagerAdapter(fm, FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
-        private val tabTitle : List<String> = listOf(resources.getString(id.hino.connect.R.string.all),
-            resources.getString(id.hino.connect.R.string.good),
-            resources.getString(id.hino.connect.R.string.medium),
-            resources.getString(id.hino.connect.R.string.bad))
+        private val tabTitle : List<String> = listOf(resources.getString(R.string.all),
+            resources.getString(R.string.good),
+            resources.getString(R.string.medium),
+            resources.getString(R.string.bad))
 
         override fun getPageTitle(position: Int): CharSequence? {
             // Positions must stay below 4, the size of this list.

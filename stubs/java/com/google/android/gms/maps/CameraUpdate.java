@@ -1,0 +1,17 @@
+// Stand-in for Google Maps (com.google.android.gms.maps): a camera move (new target and/or zoom).
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdate {
+
+    /** Null keeps the current target. */
+    final LatLng target;
+    /** NaN keeps the current zoom. */
+    final float zoom;
+
+    CameraUpdate(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
