@@ -1,0 +1,111 @@
+package id.hino.connect
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.widget.Button
+import androidx.appcompat.app.AlertDialog
+import com.google.gson.JsonParser
+import id.hino.connect.utils.SharedPrefManager
+import id.hino.connect.view.activity.LoginActivity
+import id.hino.connect.view.activity.SplashScreenActivity
+import java.net.ServerSocket
+import java.nio.file.Files
+import java.nio.file.Paths
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubserver.FleetServer
+
+/** Job 1, its error paths and notice rules: a refused start-up call, a failed one with Retry, the update prompt. */
+class StartErrorsTest : AppTest() {
+
+    @After
+    fun pointBackAtTheServer() {
+        System.setProperty("log.base.url", baseUrl)
+    }
+
+    private fun startSplash() = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+
+    /** A server whose notice has the given fields changed, e.g. "apkVersion" to "2.0.0". */
+    private fun serverWithNotice(vararg changes: Pair<String, Any>): FleetServer {
+        val data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/fleet.json"))).asJsonObject
+        for ((key, value) in changes) data.getAsJsonObject("notice").addProperty(key, value.toString())
+        val file = Files.createTempFile("fleet", ".json").also { Files.writeString(it, data.toString()) }
+        return FleetServer(file, 0).also { it.start() }
+    }
+
+    @Test
+    fun aRefusedClientCallShowsTheServersErrorAndStays() {
+        // mapi/ answers an unknown path with 404 {"error":"not found"}
+        System.setProperty("log.base.url", "${baseUrl}mapi/gone/")
+        val splash = startSplash()
+        waitUntil("the toast") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("not found", ShadowToast.getTextOfLatestToast())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun aFailedClientCallOffersRetryAndRetryAsksAgain() {
+        val port = ServerSocket(0).use { it.localPort }
+        System.setProperty("log.base.url", "http://127.0.0.1:$port/")
+        val splash = startSplash()
+        waitUntil("the retry dialog") { ShadowDialog.getLatestDialog() != null }
+        val retry = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(texts(retry.window!!.decorView).contains("App checking failed, please retry!"))
+
+        // The service comes up on that port; Retry asks again and the start goes on to the notice.
+        val late = FleetServer(Paths.get("stubs/server/fleet.json"), port).also { it.start() }
+        try {
+            retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitUntil("the notice") { ShadowDialog.getLatestDialog() !== retry }
+            assertEquals("stub-client-01", SharedPrefManager(context).getCognitoClientId().client_id)
+            ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_ok).performClick()
+            waitUntil("the login screen") { shadowOf(splash).peekNextStartedActivity() != null }
+            assertEquals(LoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        } finally {
+            late.stop()
+        }
+    }
+
+    @Test
+    fun anotherApkVersionTurnsTheNoticeButtonIntoAnUpdatePrompt() {
+        val other = serverWithNotice("apkVersion" to "2.0.0")
+        try {
+            System.setProperty("log.base.url", "http://127.0.0.1:${other.port}/")
+            val splash = startSplash()
+            waitUntil("the notice") { ShadowDialog.getLatestDialog() != null }
+            val update = ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_ok)
+            assertEquals("UPDATE NOW", update.text.toString())
+            update.performClick()
+            val store = shadowOf(splash).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, store.action)
+            assertTrue(store.dataString!!.contains("id=id.hino.connect"))
+            assertTrue(splash.isFinishing)
+        } finally {
+            other.stop()
+        }
+    }
+
+    @Test
+    fun aNoticePastItsEndIsNotShown() {
+        val other = serverWithNotice("endDays" to -1)
+        try {
+            System.setProperty("log.base.url", "http://127.0.0.1:${other.port}/")
+            val splash = startSplash()
+            waitUntil("the login screen") { shadowOf(splash).peekNextStartedActivity() != null }
+            assertNull(ShadowDialog.getLatestDialog())
+            assertEquals(LoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        } finally {
+            other.stop()
+        }
+    }
+}
