@@ -13,7 +13,9 @@ data class DataNotifItem(
     @SerializedName("condition")
     val condition: String?,
     @SerializedName("alarmTimestamp")
-    val alarmTimestamp: String?
+    val alarmTimestamp: String?,
+    @SerializedName("read")
+    val read: Boolean?
 )
 
 data class Summary(

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -27,7 +28,8 @@ import id.hino.connect.view.adapter.NotificationAdapter
 class NotificationActivity : BaseActivity(), NotificationInterface {
 
     private lateinit var presenter: NotificationPresenter
-    private lateinit var adapter: NotificationAdapter
+    private lateinit var adapterUnread: NotificationAdapter
+    private lateinit var adapterRead: NotificationAdapter
     private lateinit var progressBar: ProgressBar
     private lateinit var tvErrorMessage: TextView
 
@@ -37,10 +39,12 @@ class NotificationActivity : BaseActivity(), NotificationInterface {
         progressBar = findViewById(R.id.progressBar)
         tvErrorMessage = findViewById(R.id.tvErrorMessage)
 
-        adapter = NotificationAdapter(arrayListOf(), this, Constant.NotificationType.UNREAD)
+        // NotificationAdapter colours a whole list alike, so unread and read alarms get a list each.
+        adapterUnread = NotificationAdapter(arrayListOf(), this, Constant.NotificationType.UNREAD)
+        adapterRead = NotificationAdapter(arrayListOf(), this, Constant.NotificationType.READ)
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(this)
-        recyclerView.adapter = adapter
+        recyclerView.adapter = ConcatAdapter(adapterUnread, adapterRead)
         findViewById<ImageView>(R.id.ivBack).setOnClickListener { onBackPressed() }
 
         presenter = NotificationPresenter(this, this)
@@ -72,7 +76,9 @@ class NotificationActivity : BaseActivity(), NotificationInterface {
     }
 
     override fun callNotifFinished(model: NotificationModelV2) {
-        adapter.setNewData(ArrayList(model.data?.dataNotif.orEmpty()))
+        val alarms = model.data?.dataNotif.orEmpty()
+        adapterUnread.setNewData(ArrayList(alarms.filter { it.read != true }))
+        adapterRead.setNewData(ArrayList(alarms.filter { it.read == true }))
     }
 
     override fun onTokenNotifUnauthorized() {
