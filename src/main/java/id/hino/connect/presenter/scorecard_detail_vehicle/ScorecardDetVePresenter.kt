@@ -41,8 +41,8 @@ class ScorecardDetVePresenter(private val view: ScorecardDetlVeInterface,val con
                 } else if (response.code() == 401) {
                     view.onTokenScorecardDetVeUnauthorized()
                 } else if (response.code() == 404) {
-                    // Here a 404 counts as an empty month rather than an error; the other three
-                    // detail requests have no 404 branch.
+                    // Here a 404 counts as an empty month rather than an error, as in the
+                    // month-based driver request; the date-range requests have no 404 branch.
                     view.callFinishedWithNoData()
                 }
             }, { error ->
@@ -92,6 +92,8 @@ class ScorecardDetVePresenter(private val view: ScorecardDetlVeInterface,val con
                     view.callFinished(response.body()!!)
                 } else if (response.code() == 401) {
                     view.onTokenScorecardDetVeUnauthorized()
+                } else if (response.code() == 404) {
+                    view.callFinishedWithNoData()
                 }
             }, { error ->
                 view.showError(error.message.toString())

@@ -288,7 +288,12 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
                     totalGoodVehicle = UtilsManager.filterDataScore(model.data.data, 1).size
                     totalMediumVehicle = UtilsManager.filterDataScore(model.data.data, 2).size
                     totalBadVehicle = UtilsManager.filterDataScore(model.data.data, 3).size
-                    presenterFleetsGrouping.getAllFleetsGrouping(sharedPref.token!!, true)
+                    // The child's pager builds its pages on its first layout, which the fleets
+                    // request's showLoading would prevent by hiding root_layout, so the request is
+                    // posted 250 ms later, as the driver page setup is.
+                    Handler().postDelayed({
+                        if (isFragmentActive) presenterFleetsGrouping.getAllFleetsGrouping(sharedPref.token!!, true)
+                    }, 250)
                 }
             }
             if (isFragmentActive)

@@ -27,8 +27,8 @@ class ScorecardDetVePresenter(private val view: ScorecardDetlVeInterface) {
     }
 
     /**
-     * Month-based vehicle detail. Here 404 maps to callFinishedWithNoData, while the other three
-     * requests give no callback for 404.
+     * Month-based vehicle detail. Here 404 maps to callFinishedWithNoData, as in the month-based
+     * driver detail, while the two date-range requests give no callback for 404.
      */
     fun getScorecardVehiclesDetail(Authorization: String, idVehicle: String, month: String, year: String) {
         view.showLoading()
@@ -90,6 +90,8 @@ class ScorecardDetVePresenter(private val view: ScorecardDetlVeInterface) {
                     view.callFinished(response.body()!!)
                 } else if (response.code() == 401) {
                     view.onTokenScorecardDetVeUnauthorized()
+                } else if (response.code() == 404) {
+                    view.callFinishedWithNoData()
                 }
             }) { e ->
                 view.showError(e.message.toString())

@@ -7,7 +7,7 @@ interface ScorecardDetlVeInterface {
     fun hideLoading()
     fun callFinished(model: ScorecardDetailModel)
     /**
-     * Called for HTTP 404 on the month-based vehicle detail request only.
+     * Called for HTTP 404 on the month-based vehicle and driver detail requests.
      */
     fun callFinishedWithNoData()
     fun onTokenScorecardDetVeUnauthorized()

@@ -351,8 +351,12 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
                     totalBadVehicle = UtilsManager.filterDataScore(model.data.data, 3)
                         .size
                     // Fleet groups are requested only after interfaceVehicle is set, because
-                    // callDashboardFleetsGroupingFinished hands them to that child.
-                    presenterFleetsGrouping.getAllFleetsGrouping(sharedPref.token!!, true)
+                    // callDashboardFleetsGroupingFinished hands them to that child. The child's
+                    // pager builds its pages on its first layout, which the request's showLoading
+                    // would prevent by hiding root_layout, so the request is posted 250 ms later.
+                    Handler().postDelayed({
+                        if (isFragmentActive) presenterFleetsGrouping.getAllFleetsGrouping(sharedPref.token!!, true)
+                    }, 250)
                 }
 
             }
