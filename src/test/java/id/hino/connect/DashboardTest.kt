@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.github.mikephil.charting.charts.PieChart
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.material.tabs.TabLayout
@@ -18,6 +19,7 @@ import id.hino.connect.view.activity.SplashScreenActivity
 import id.hino.connect.view.fragment.MapsFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -99,6 +101,15 @@ class DashboardTest : AppTest() {
         (maps.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { map = it }
         waitUntil("the vehicle on the map") { map?.getInfoWindowMarker()?.title == "B 9177 KXB" }
         assertEquals(-6.43, map!!.cameraPosition.target.latitude, 1e-6)
+
+        // Back on this map first closes the sheet that a cluster opens.
+        map!!.moveCamera(CameraUpdateFactory.zoomTo(3f))
+        waitUntil("the cluster") { map!!.markers.any { it.title.isNullOrEmpty() } }
+        map!!.clickMarker(map!!.markers.first { it.title.isNullOrEmpty() })
+        shadowOf(Looper.getMainLooper()).idle()
+        main.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ShadowToast.getLatestToast())
     }
 
     @Test

@@ -189,12 +189,12 @@ object UtilsManager {
     }
 
     /**
-     * If today is a Friday, the first loop stays on today. The second loop then always walks back
-     * four days to that week's Monday. From a Wednesday, this goes back five days to Friday and
-     * then four more, nine days in all.
+     * Starts from this week's Monday, so the first loop reaches the previous week's Friday and the
+     * second that week's Monday, whatever day today is.
      */
     private fun getLastMondayBeforeLastFridayInDate(): Date {
         var cal = Calendar.getInstance()
+        cal.time = getLastMondayInDate()
         // go back one day at a time until Friday, then until Monday
         while (cal[Calendar.DAY_OF_WEEK] != Calendar.FRIDAY) {
             cal.add(Calendar.DATE, -1)
@@ -213,10 +213,11 @@ object UtilsManager {
 
 
     /**
-     * Returns today when today is already a Friday, so the result is at most six days back.
+     * Starts from this week's Monday, so the result is the previous week's Friday.
      */
     private fun getLastFridayInDate(): Date {
         var cal = Calendar.getInstance()
+        cal.time = getLastMondayInDate()
         // go back one day at a time while it is not Friday
         while (cal[Calendar.DAY_OF_WEEK] != Calendar.FRIDAY) {
             cal.add(Calendar.DATE, -1)

@@ -177,10 +177,10 @@ object UtilsManager {
 
     private fun getLastMondayBeforeLastFridayInDate(): Date? {
         val cal = Calendar.getInstance()
+        cal.time = getLastMondayInDate()
 
-        // If today is Friday, this loop does not move. The second loop then goes to the Monday
-        // four days earlier. On Monday to Thursday it reaches the previous week's Friday and that
-        // week's Monday.
+        // From this week's Monday this loop reaches the previous week's Friday, and the second
+        // loop that week's Monday.
         while (cal[Calendar.DAY_OF_WEEK] != Calendar.FRIDAY) {
             cal.add(Calendar.DATE, -1)
         }
@@ -204,8 +204,9 @@ object UtilsManager {
 
     private fun getLastFridayInDate(): Date? {
         val cal = Calendar.getInstance()
+        cal.time = getLastMondayInDate()
 
-        // Today counts when it is Friday, so the result is never in the future.
+        // From this week's Monday this reaches the previous week's Friday.
         while (cal[Calendar.DAY_OF_WEEK] != Calendar.FRIDAY) {
             cal.add(Calendar.DATE, -1)
         }

@@ -335,6 +335,7 @@ class MainActivity : BaseActivity() {
                 ivOpenMenuDrawer.setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_menu_icon))
                 ivOpenMenuDrawer.setBackground(null)
 
+                positionFragment = DRAWER_MAP
                 adapter.setSelectedItem(DRAWER_MAP)
                 title = dataList[DRAWER_MAP].itemName
             }
@@ -351,6 +352,7 @@ class MainActivity : BaseActivity() {
                     .replace(R.id.content_frame, fragment, resources.getString(R.string.title_map))
                     .commit()
 
+                positionFragment = DRAWER_MAP
                 adapter.setSelectedItem(DRAWER_MAP)
                 setTitle(dataList[DRAWER_MAP].itemName)
             }

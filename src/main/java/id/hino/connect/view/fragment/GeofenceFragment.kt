@@ -92,7 +92,6 @@ class GeofenceFragment : Fragment(), GeozoneInterface {
             if (model.status) {
                 totalData = model.data.total
                 if (isDataFromPagination){
-                    data.addAll(model.data.dataGeofence)
                     // For example, 20 rows loaded plus a page of 20 gives 40; with a total of 45
                     // one more page is requested.
                     totalSize = totalSize + model.data.dataGeofence.size

@@ -373,7 +373,7 @@ class MapsFragment : Fragment(), OnMapReadyCallback, MapsLocInterface, OnBackPre
             isGeofenceMarkerInitialized = true
 
             circleGeofence = mMap.addCircle(
-                CircleOptions().center(place1).radius(3000.0)
+                CircleOptions().center(place1).radius(radius ?: 3000.0)
                     .strokeColor(
                         ContextCompat.getColor(
                             context!!,

@@ -285,8 +285,8 @@ class MainActivity : BaseActivity() {
             binding.drawerLayout.openDrawer(GravityCompat.START)
             UtilsManager.closeSoftKeyboard(this)
         }
-        // Picking a geofence swaps in a map fragment built with that geofence id. It does not go
-        // through selectItem, so positionFragment keeps its previous value.
+        // Picking a geofence swaps in a map fragment built with that geofence id, and Back then
+        // treats the screen as the map.
         geoZoneClickListener = object : GeofenceFragment.OnArticleClickListener {
             override fun onClick(model: DataGeofence) {
                 val geoId = model.id.toString()
@@ -299,6 +299,7 @@ class MainActivity : BaseActivity() {
                 ivOpenMenuDrawer.setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_menu_icon))
                 ivOpenMenuDrawer.background = null
 
+                positionFragment = DRAWER_MAP
                 adapter.setSelectedItem(DRAWER_MAP)
                 this@MainActivity.title = dataList[DRAWER_MAP].itemName
             }
@@ -311,6 +312,7 @@ class MainActivity : BaseActivity() {
                 supportActionBar?.title = resources.getString(R.string.title_map)
                 supportFragmentManager.beginTransaction().replace(R.id.content_frame, fragment, resources.getString(R.string.title_map)).commit()
 
+                positionFragment = DRAWER_MAP
                 adapter.setSelectedItem(DRAWER_MAP)
                 this@MainActivity.title = dataList[DRAWER_MAP].itemName
             }

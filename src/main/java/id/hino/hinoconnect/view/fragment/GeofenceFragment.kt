@@ -83,7 +83,6 @@ class GeofenceFragment : Fragment(), GeozoneInterface {
             if(model.status) {
                 this.totalData = model.data.total
                 if (isDataFromPagination) {
-                    data.addAll(model.data.dataGeofence)
                     totalSize += model.data.dataGeofence.size
                     adapter.addNewData(model.data.dataGeofence)
                 } else {

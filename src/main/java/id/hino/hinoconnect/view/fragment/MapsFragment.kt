@@ -304,8 +304,8 @@ class MapsFragment : Fragment(),
 
     override fun callDetailGeoFenceFinished(model: GeoZoneDetailModel) {
 
-        // A "circle" zone is drawn with a fixed 3000 m radius. Any other type is read as an
-        // encoded polyline and drawn as a filled polygon.
+        // A "circle" zone is drawn with its radius (3000 m when it has none). Any other type is
+        // read as an encoded polyline and drawn as a filled polygon.
         if (model.data.type!!.lowercase(Locale.getDefault()) == "circle") {
             val lat = model.data.circle?.latitude?.toDouble()!!
             val long = model.data.circle?.longitude?.toDouble()!!
@@ -314,7 +314,7 @@ class MapsFragment : Fragment(),
             circleGeofence = mMap.addCircle(
                 CircleOptions()
                     .center(data)
-                    .radius(3000.0)
+                    .radius(model.data.circle?.radius ?: 3000.0)
                     .strokeColor(
                         ContextCompat.getColor(
                             requireContext(),
