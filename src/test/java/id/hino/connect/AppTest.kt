@@ -5,7 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import id.hino.connect.utils.SharedPrefManager
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.nio.file.Paths
@@ -54,6 +58,15 @@ abstract class AppTest {
         return token
     }
 
+    /** Runs block against a server whose data is fleet.json changed by edit, then gives the class's server back. */
+    fun withServer(edit: (JsonObject) -> Unit, block: () -> Unit) {
+        val data = JsonParser.parseString(File("stubs/server/fleet.json").readText()).asJsonObject.also(edit)
+        val file = File.createTempFile("fleet", ".json").apply { deleteOnExit(); writeText(data.toString()) }
+        val original = server
+        use(FleetServer(file.toPath(), 0).apply { start() })
+        try { block() } finally { server.stop(); use(original) }
+    }
+
     companion object {
         lateinit var server: FleetServer
         val baseUrl get() = "http://127.0.0.1:${server.port}/"
@@ -61,8 +74,11 @@ abstract class AppTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = FleetServer(Paths.get("stubs/server/fleet.json"), 0)
-            server.start()
+            use(FleetServer(Paths.get("stubs/server/fleet.json"), 0).apply { start() })
+        }
+
+        private fun use(running: FleetServer) {
+            server = running
             for (key in listOf("api.base.url", "log.base.url", "signin.base.url")) System.setProperty(key, baseUrl)
         }
 
@@ -81,5 +97,16 @@ abstract class AppTest {
         }
 
         fun texts(activity: Activity) = texts(activity.window.decorView)
+
+        /** The rows of the lists in a view, laid out on a large screen. */
+        fun rowsOf(view: View): List<View> = when (view) {
+            is RecyclerView -> {
+                view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+                view.layout(0, 0, 1000, 4000)
+                (0 until view.childCount).map { view.getChildAt(it) }
+            }
+            is ViewGroup -> (0 until view.childCount).flatMap { rowsOf(view.getChildAt(it)) }
+            else -> emptyList()
+        }
     }
 }

@@ -14,10 +14,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import id.hino.connect.view.activity.MainActivity
-import java.io.File
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDateTime
@@ -31,7 +28,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import stubserver.FleetServer
 
 // Helpers shared by the map, history, geo zone and drawer tests of both trees.
 
@@ -71,19 +67,6 @@ internal fun AppTest.openDetail(maps: Fragment, map: GoogleMap, plate: String) {
     map.clickInfoWindow()
     map.clickInfoWindow()
     waitUntil("the detail tab") { maps.requireView().text(R.id.tvCoordinat).isNotEmpty() }
-}
-
-/** Runs block against a server whose data is fleet.json changed by edit, then gives the class's server back. */
-internal fun AppTest.withServer(edit: (JsonObject) -> Unit, block: () -> Unit) {
-    val data = JsonParser.parseString(File("stubs/server/fleet.json").readText()).asJsonObject.also(edit)
-    val file = File.createTempFile("fleet", ".json").apply { deleteOnExit(); writeText(data.toString()) }
-    val original = AppTest.server
-    fun use(server: FleetServer) {
-        AppTest.server = server
-        for (key in listOf("api.base.url", "log.base.url", "signin.base.url")) System.setProperty(key, AppTest.baseUrl)
-    }
-    use(FleetServer(file.toPath(), 0).apply { start() })
-    try { block() } finally { AppTest.server.stop(); use(original) }
 }
 
 /** Job 6: vehicles on the map, the vehicle list and a vehicle's detail sheet. */

@@ -43,16 +43,6 @@ class ScorecardDetailTest : AppTest() {
         return started!!
     }
 
-    private fun rowsOf(view: View): List<View> = when (view) {
-        is RecyclerView -> {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            view.layout(0, 0, 1000, 4000)
-            (0 until view.childCount).map { view.getChildAt(it) }
-        }
-        is ViewGroup -> (0 until view.childCount).flatMap { rowsOf(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
         assertEquals(type.name, intent.component!!.className)
         val detail = Robolectric.buildActivity(type, intent).setup().get()

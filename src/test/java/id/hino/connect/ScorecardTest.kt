@@ -12,19 +12,16 @@ import com.github.mikephil.charting.charts.PieChart
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.JsonArray
-import com.google.gson.JsonParser
 import id.hino.connect.utils.UtilsManager
 import id.hino.connect.view.activity.MainActivity
 import id.hino.connect.view.activity.ScorecardDriDetailActivity
 import id.hino.hinoconnect.model.scorecard_driver.DataScorecardDriver
 import id.hino.hinoconnect.model.scorecard_vehicle.DataScorecardVehicle
-import java.io.File
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
-import stubserver.FleetServer
 
 /** Job 11 (C): the scorecard screen lists this month's vehicle and driver scorecards by band. */
 class ScorecardTest : AppTest() {
@@ -94,7 +91,10 @@ class ScorecardTest : AppTest() {
     }
 
     @Test
-    fun monthWithoutScorecardsShowsNoData() = withoutThisMonth {
+    fun monthWithoutScorecardsShowsNoData() = withServer({ data ->
+        // event rows stop at last month, so this month answers 404
+        data.add("events", JsonArray().apply { data.getAsJsonArray("events").filter { it.asJsonObject["month"].asInt > 0 }.forEach(::add) })
+    }) {
         logIn()
         openScorecard()
         val message = main.findViewById<TextView>(R.id.tvErrorMessage)
@@ -115,22 +115,5 @@ class ScorecardTest : AppTest() {
         val drivers = listOf(70.1, 70.0, 40.1, 39.9).map { Gson().fromJson("{score: $it}", DataScorecardDriver::class.java) }
         assertEquals(listOf(listOf(70.1), listOf(70.0, 40.1), listOf(39.9)),
             (1..3).map { band -> UtilsManager.filterDataScoreDriver(ArrayList(drivers), band).map { it.score } })
-    }
-
-    /** Runs [block] against a server whose event rows stop at last month, so this month answers 404. */
-    private fun withoutThisMonth(block: () -> Unit) {
-        val data = JsonParser.parseString(File("stubs/server/fleet.json").readText()).asJsonObject
-        data.add("events", JsonArray().apply { data.getAsJsonArray("events").filter { it.asJsonObject["month"].asInt > 0 }.forEach(::add) })
-        val copy = File.createTempFile("fleet", ".json").apply { deleteOnExit(); writeText(data.toString()) }
-        val original = server
-        server = FleetServer(copy.toPath(), 0).apply { start() }
-        System.setProperty("api.base.url", baseUrl)
-        try {
-            block()
-        } finally {
-            server.stop()
-            server = original
-            System.setProperty("api.base.url", baseUrl)
-        }
     }
 }

@@ -5,12 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
-import com.google.gson.JsonParser
 import id.hino.connect.utils.SharedPrefManager
 import id.hino.connect.view.activity.LoginActivity
 import id.hino.connect.view.activity.SplashScreenActivity
 import java.net.ServerSocket
-import java.nio.file.Files
 import java.nio.file.Paths
 import java.time.Duration
 import org.junit.After
@@ -33,14 +31,6 @@ class StartErrorsTest : AppTest() {
     }
 
     private fun startSplash() = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
-
-    /** A server whose notice has the given fields changed, e.g. "apkVersion" to "2.0.0". */
-    private fun serverWithNotice(vararg changes: Pair<String, Any>): FleetServer {
-        val data = JsonParser.parseString(Files.readString(Paths.get("stubs/server/fleet.json"))).asJsonObject
-        for ((key, value) in changes) data.getAsJsonObject("notice").addProperty(key, value.toString())
-        val file = Files.createTempFile("fleet", ".json").also { Files.writeString(it, data.toString()) }
-        return FleetServer(file, 0).also { it.start() }
-    }
 
     @Test
     fun aRefusedClientCallShowsTheServersErrorAndStays() {
@@ -77,35 +67,23 @@ class StartErrorsTest : AppTest() {
     }
 
     @Test
-    fun anotherApkVersionTurnsTheNoticeButtonIntoAnUpdatePrompt() {
-        val other = serverWithNotice("apkVersion" to "2.0.0")
-        try {
-            System.setProperty("log.base.url", "http://127.0.0.1:${other.port}/")
-            val splash = startSplash()
-            waitUntil("the notice") { ShadowDialog.getLatestDialog() != null }
-            val update = ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_ok)
-            assertEquals("UPDATE NOW", update.text.toString())
-            update.performClick()
-            val store = shadowOf(splash).nextStartedActivity
-            assertEquals(Intent.ACTION_VIEW, store.action)
-            assertTrue(store.dataString!!.contains("id=id.hino.connect"))
-            assertTrue(splash.isFinishing)
-        } finally {
-            other.stop()
-        }
+    fun anotherApkVersionTurnsTheNoticeButtonIntoAnUpdatePrompt() = withServer({ it.getAsJsonObject("notice").addProperty("apkVersion", "2.0.0") }) {
+        val splash = startSplash()
+        waitUntil("the notice") { ShadowDialog.getLatestDialog() != null }
+        val update = ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_ok)
+        assertEquals("UPDATE NOW", update.text.toString())
+        update.performClick()
+        val store = shadowOf(splash).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertTrue(store.dataString!!.contains("id=id.hino.connect"))
+        assertTrue(splash.isFinishing)
     }
 
     @Test
-    fun aNoticePastItsEndIsNotShown() {
-        val other = serverWithNotice("endDays" to -1)
-        try {
-            System.setProperty("log.base.url", "http://127.0.0.1:${other.port}/")
-            val splash = startSplash()
-            waitUntil("the login screen") { shadowOf(splash).peekNextStartedActivity() != null }
-            assertNull(ShadowDialog.getLatestDialog())
-            assertEquals(LoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
-        } finally {
-            other.stop()
-        }
+    fun aNoticePastItsEndIsNotShown() = withServer({ it.getAsJsonObject("notice").addProperty("endDays", -1) }) {
+        val splash = startSplash()
+        waitUntil("the login screen") { shadowOf(splash).peekNextStartedActivity() != null }
+        assertNull(ShadowDialog.getLatestDialog())
+        assertEquals(LoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 }

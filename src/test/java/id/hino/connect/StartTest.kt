@@ -39,5 +39,7 @@ class StartTest : AppTest() {
     fun launcherOpensMainWhenLoggedIn() {
         logIn()
         assertEquals(MainActivity::class.java, startFromLauncher())
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        println("Main screen: " + texts(main))
     }
 }

@@ -31,16 +31,6 @@ import org.robolectric.Shadows.shadowOf
 /** Job 11 in H's screens: scorecard lists, vehicle and driver detail. */
 class ScorecardScreensTest : AppTest() {
 
-    private fun rowsOf(view: View): List<View> = when (view) {
-        is RecyclerView -> {
-            view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            view.layout(0, 0, 1000, 4000)
-            (0 until view.childCount).map { view.getChildAt(it) }
-        }
-        is ViewGroup -> (0 until view.childCount).flatMap { rowsOf(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun <T : Activity> open(type: Class<T>, id: Int): T {
         val detail = Robolectric.buildActivity(type, Intent(context, type).putExtra("id", id)).setup().get()
         waitUntil("the months") { detail.findViewById<BarChart>(R.id.barChart).data != null }
