@@ -11,11 +11,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -43,6 +45,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.stream.Collectors;
+import java.util.zip.GZIPOutputStream;
 
 public class FleetServer {
 
@@ -107,6 +110,13 @@ public class FleetServer {
         byte[] body = reply.body() == null ? new byte[0] : reply.body().getBytes(StandardCharsets.UTF_8);
         if (reply.contentType() != null) ex.getResponseHeaders().set("Content-Type", reply.contentType());
         if (reply.location() != null) ex.getResponseHeaders().set("Location", reply.location());
+        String encodings = ex.getRequestHeaders().getFirst("Accept-Encoding");
+        if (body.length > 0 && encodings != null && encodings.contains("gzip")) {
+            ByteArrayOutputStream packed = new ByteArrayOutputStream();
+            try (GZIPOutputStream out = new GZIPOutputStream(packed)) { out.write(body); }
+            body = packed.toByteArray();
+            ex.getResponseHeaders().set("Content-Encoding", "gzip");
+        }
         ex.sendResponseHeaders(reply.code(), body.length == 0 ? -1 : body.length);
         if (body.length > 0) try (OutputStream out = ex.getResponseBody()) { out.write(body); }
         ex.close();
@@ -172,7 +182,7 @@ public class FleetServer {
         Reply refused = checkSignInRequest(q);
         if (refused != null) return refused;
         StringBuilder hidden = new StringBuilder();
-        for (String k : List.of("client_id", "response_type", "scope", "redirect_uri"))
+        for (String k : List.of("client_id", "response_type", "scope", "redirect_uri", "state"))
             hidden.append("<input type=\"hidden\" name=\"").append(k).append("\" value=\"").append(html(q.getOrDefault(k, ""))).append("\">\n");
         String page = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>Sign in</title></head><body>\n"
                 + "<h1>Sign in</h1>\n<form method=\"post\" action=\"/login\">\n" + hidden
@@ -186,7 +196,8 @@ public class FleetServer {
         Reply refused = checkSignInRequest(f);
         if (refused != null) return refused;
         if (user(f.get("username"), f.get("password")) == null) return text(401, "Wrong user name or password.");
-        return new Reply(302, null, null, f.get("redirect_uri") + "#id_token=" + issue(f.get("username")));
+        return new Reply(302, null, null, f.get("redirect_uri") + "#id_token=" + issue(f.get("username"))
+                + (notBlank(f.get("state")) ? "&state=" + URLEncoder.encode(f.get("state"), StandardCharsets.UTF_8) : ""));
     }
 
     private Reply checkSignInRequest(Map<String, String> f) {
@@ -221,7 +232,7 @@ public class FleetServer {
         LocalDateTime now = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS);
         return ok(obj("id", i(n, "id"), "msg_title", s(n, "title"), "msg_body", s(n, "body"),
                 "start_time", now.plusDays(i(n, "startDays")).format(STAMP), "end_time", now.plusDays(i(n, "endDays")).format(STAMP),
-                "apk_version", s(n, "apkVersion"), "force_update_start", now.plusDays(i(n, "forceUpdateDays")).format(STAMP)));
+                "apk_version", s(n, "apkVersion"), "force_update_start", n.has("forceUpdateDays") ? now.plusDays(i(n, "forceUpdateDays")).format(STAMP) : null));
     }
 
     // ---- vehicles ----

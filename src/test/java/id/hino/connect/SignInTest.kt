@@ -13,7 +13,13 @@ import io.reactivex.schedulers.Schedulers
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -26,7 +32,7 @@ class SignInTest : AppTest() {
     /** The browser: submits the sign-in form of the page and returns the redirect it answers with. */
     private fun submitSignIn(page: Uri, user: String, password: String): String {
         val form = listOf("username" to user, "password" to password) +
-            listOf("client_id", "response_type", "scope", "redirect_uri").map { it to page.getQueryParameter(it)!! }
+            listOf("client_id", "response_type", "scope", "redirect_uri", "state").map { it to page.getQueryParameter(it)!! }
         val connection = URL("${baseUrl}login").openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.instanceFollowRedirects = false
@@ -65,9 +71,53 @@ class SignInTest : AppTest() {
         assertEquals(LoginActivity::class.java.name, context.packageManager.resolveActivity(redirect, 0)!!.activityInfo.name)
         val back = Robolectric.buildActivity(LoginActivity::class.java, redirect).setup().get()
         val token = SharedPrefManager(context).getToken()
-        assertEquals("Bearer " + redirect.data!!.fragment!!.substringAfter("id_token="), token)
+        assertEquals("Bearer " + redirect.data!!.fragment!!.substringAfter("id_token=").substringBefore('&'), token)
         assertTrue(SharedPrefManager(context).isLogin())
         assertEquals(MainActivity::class.java.name, shadowOf(back).nextStartedActivity.component!!.className)
         assertEquals(200, ApiService.create(context).getVehicleLocationMap(token, 1, 10).subscribeOn(Schedulers.io()).blockingFirst().code())
+
+        // The redirect is taken once: the same answer again logs in no more.
+        SharedPrefManager(context).resetData()
+        Robolectric.buildActivity(LoginActivity::class.java, redirect).setup()
+        assertFalse(SharedPrefManager(context).isLogin())
+    }
+
+    /** Rule: only the answer to the sign-in the app started, carrying a token, logs in. */
+    @Test
+    fun aRedirectWithoutTheStartedSignInOrWithoutATokenIsRefused() {
+        val cognito = Robolectric.buildActivity(CognitoActivity::class.java).setup().get()
+        val state = shadowOf(cognito).nextStartedActivity.data!!.getQueryParameter("state")!!
+        for (answer in listOf("#id_token=forged", "#id_token=forged&state=other", "#error=access_denied&state=$state")) {
+            val login = Robolectric.buildActivity(LoginActivity::class.java,
+                Intent(Intent.ACTION_VIEW, Uri.parse(CognitoActivity.REDIRECT_URI + answer))).setup().get()
+            assertFalse(SharedPrefManager(context).isLogin())
+            assertEquals("", SharedPrefManager(context).getToken())
+            assertNull(shadowOf(login).nextStartedActivity)
+        }
+    }
+
+    /** Rule: the password sent to oidc/oauth2/token stays out of the log, and its gzip reply is read. */
+    @Test
+    fun passwordLoginIsNotLoggedAndItsPackedReplyIsRead() {
+        val logged = StringBuilder()
+        val handler = object : Handler() {
+            override fun publish(record: LogRecord) { logged.append(record.message).append('\n') }
+            override fun flush() {}
+            override fun close() {}
+        }
+        Logger.getLogger(OkHttpClient::class.java.name).addHandler(handler)
+        try {
+            val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+            login.binding.etUsername.setText("dispatcher")
+            login.binding.etPassword.setText("dispatch123")
+            login.gotoMainActivity(login.binding.root)
+            waitUntil("the main screen") { shadowOf(login).peekNextStartedActivity() != null }
+            assertTrue(SharedPrefManager(context).isLogin())
+            ApiService.create(context).getVehicleLocationMap(SharedPrefManager(context).getToken()!!, 1, 10).subscribeOn(Schedulers.io()).blockingFirst()
+            assertTrue(logged.contains("--> GET"))
+            assertFalse(logged.contains("dispatch123"))
+        } finally {
+            Logger.getLogger(OkHttpClient::class.java.name).removeHandler(handler)
+        }
     }
 }

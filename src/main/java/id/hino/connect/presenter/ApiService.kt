@@ -19,6 +19,7 @@ import id.hino.hinoconnect.model.scorecard_vehicle.ScorecardVehicleModel
 import id.hino.connect.model.vehicle_location_map.VehicleLocMapModel
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Response
@@ -41,7 +42,8 @@ interface ApiService {
 
     /**
      * Form-encoded token request. Kotlin callers that omit the header arguments get the defaults
-     * below, and each default is still sent as a real header.
+     * below; Retrofit leaves out a header whose value is null, so OkHttp asks for gzip itself and
+     * unpacks the reply.
      */
     @POST("oidc/oauth2/token")
     @FormUrlEncoded
@@ -50,7 +52,7 @@ interface ApiService {
         @Field("username") username:String,
         @Field("password") password:String,
         @Header("accept") accept:String = "*/*",
-        @Header("Accept-Encoding") acceptEncoding:String = "gzip, deflate",
+        @Header("Accept-Encoding") acceptEncoding:String? = null,
         @Header("Authorization") authorization:String = "Basic YOUR_CLIENT_CREDENTIALS",
         @Header("Content-Type") contentType:String = "application/x-www-form-urlencoded"
     ):Observable<Response<LoginModelV2>>
@@ -195,20 +197,25 @@ interface ApiService {
                 // keep bearer tokens and client credentials out of the log output
                 logger.redactHeader("Authorization")
             }
+            // The token request's form body holds the user's password, so it passes both of them
+            // unrecorded.
+            val unlessToken = { interceptor: Interceptor -> Interceptor { chain ->
+                if (chain.request().url.encodedPath.endsWith("oidc/oauth2/token")) chain.proceed(chain.request()) else interceptor.intercept(chain)
+            } }
             // Interceptors run in the order added, so the logger sees each request before Chucker
             // does. Chucker keeps up to 250,000 bytes of each body, shows no notification (the
             // false collector flag), masks Authorization, and does not read response bodies the
             // app leaves unread.
             val okhttpClient = OkHttpClient.Builder()
-                .addInterceptor(logger)
-                .addInterceptor(
+                .addInterceptor(unlessToken(logger))
+                .addInterceptor(unlessToken(
                     ChuckerInterceptor.Builder(context)
                         .collector(ChuckerCollector(context, false))
                         .maxContentLength(250_000L)
                         .redactHeaders(setOf("Authorization"))
                         .alwaysReadResponseBody(false)
                         .build()
-                )
+                ))
                 .callTimeout(2,TimeUnit.MINUTES)
                 .connectTimeout(2,TimeUnit.MINUTES)
                 .readTimeout(2,TimeUnit.MINUTES)

@@ -43,7 +43,7 @@ interface ApiService {
     /**
      * Form-encoded token request. Kotlin callers that omit the header arguments get the defaults
      * shown; Java callers must pass every argument. Retrofit leaves out a header whose value is
-     * null.
+     * null, so OkHttp asks for gzip itself and unpacks the reply.
      */
     @FormUrlEncoded
     @POST("oidc/oauth2/token")
@@ -52,7 +52,7 @@ interface ApiService {
         @Field("username") username: String,
         @Field("password") password: String,
         @Header("accept") accept: String? = "*/*",
-        @Header("Accept-Encoding") acceptEncoding: String? = "gzip, deflate",
+        @Header("Accept-Encoding") acceptEncoding: String? = null,
         @Header("Authorization") authorization: String? = "Basic YOUR_CLIENT_CREDENTIALS",
         @Header("Content-Type") contentType: String? = "application/x-www-form-urlencoded"
     ): Observable<Response<LoginModelV2>>

@@ -41,10 +41,15 @@ class LoginActivity : BaseActivity(), LoginInterface {
             val token = data.getQueryParameter("id_token")
             val context: Context = this
             val session = SharedPrefManager(context)
-            session.isLogin = true
-            session.token = "Bearer $token"
-            startActivity(Intent(context, MainActivity::class.java))
-            finish()
+            // Only the answer to the sign-in that CognitoActivity started, once, with a token
+            val state = session.pref.getString(CognitoActivity.KEY_STATE, null)
+            session.setSharedPref(CognitoActivity.KEY_STATE, null)
+            if (token != null && state != null && state == data.getQueryParameter("state")) {
+                session.isLogin = true
+                session.token = "Bearer $token"
+                startActivity(Intent(context, MainActivity::class.java))
+                finish()
+            }
         }
 
         val context: Context = this
