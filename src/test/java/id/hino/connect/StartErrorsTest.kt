@@ -79,6 +79,29 @@ class StartErrorsTest : AppTest() {
         assertTrue(splash.isFinishing)
     }
 
+    /** Rule: a notice without a force-update time waits for its OK and opens one screen. */
+    @Test
+    fun aNoticeWithoutForceUpdateTimeWaitsForItsOk() = withServer({ it.getAsJsonObject("notice").remove("forceUpdateDays") }) {
+        val splash = startSplash()
+        waitUntil("the notice") { ShadowDialog.getLatestDialog() != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertNull(shadowOf(splash).nextStartedActivity)
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btn_ok).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(LoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(splash).nextStartedActivity)
+    }
+
+    /** Rule: replies that come after the splash screen closed show nothing and open nothing. */
+    @Test
+    fun aClosedSplashIgnoresLateReplies() {
+        val controller = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        controller.pause().stop().destroy()
+        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
+        assertNull(ShadowDialog.getLatestDialog())
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+    }
+
     @Test
     fun aNoticePastItsEndIsNotShown() = withServer({ it.getAsJsonObject("notice").addProperty("endDays", -1) }) {
         val splash = startSplash()

@@ -40,6 +40,12 @@ class SplashScreenActivity : BaseActivity() {
         getClientId()
     }
 
+    override fun onDestroy() {
+        // A reply that comes after the splash screen closed shows no dialog and opens no screen.
+        disposable?.dispose()
+        super.onDestroy()
+    }
+
     private fun getClientId() {
         disposable = apiService.getCognitoClientId()
             .subscribeOn(Schedulers.io())
@@ -140,7 +146,7 @@ class SplashScreenActivity : BaseActivity() {
 
                         // This can relabel the OK button of the notice dialog, so the update
                         // prompt only appears through that dialog.
-                        if (todayDate.compareTo(forceUpdateStartDate) > 0) {
+                        if (forceUpdateStartDate != null && todayDate.compareTo(forceUpdateStartDate) > 0) {
                             val appStoreVersion = response.body()?.data?.apkVersion
                             // Only a known version that differs from 1.8 asks for an update
                             val isNewVersion = appStoreVersion?.contains("1.8") == false
