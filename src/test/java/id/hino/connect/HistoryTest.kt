@@ -25,11 +25,11 @@ class HistoryTest : AppTest() {
 
     /** Opens vehicle 1's History tab (today's trips loaded) and gives the tab's view. */
     private fun historyOfVehicle1(): View {
-        val (main, maps, map) = startMap()
+        val (_, maps, map) = startMap()
         this.map = map
         openDetail(maps, map, "B 9012 KXA")
         maps.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
-        val history = main.supportFragmentManager.fragments.single { it is BottomSheetHistoryTabFragment }.requireView()
+        val history = maps.childFragmentManager.fragments.single { it is BottomSheetHistoryTabFragment }.requireView()
         waitUntil("today's trips") { history.text(R.id.tvTrips).isNotEmpty() }
         return history
     }
@@ -89,5 +89,12 @@ class HistoryTest : AppTest() {
         assertEquals(monday.minusWeeks(1).toString(), UtilsManager.getSecondLastMonday())
         assertEquals(monday.minusDays(3).toString(), UtilsManager.getLastFriday())
         assertEquals(today.withDayOfMonth(1).toString(), UtilsManager.getFirstDateOfThisMonth())
+    }
+
+    /** Rule: a trip's time keeps its whole days, as hours (both trees). */
+    @Test
+    fun tripTimeOfADayOrMore() {
+        assertEquals("25h 0m 0s", UtilsManager.getDurationBreakdown(90000))
+        assertEquals("25h 1m 1s", id.hino.hinoconnect.utils.UtilsManager.getDurationBreakdown(90061))
     }
 }

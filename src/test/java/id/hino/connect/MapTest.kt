@@ -14,6 +14,10 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import id.hino.connect.model.ClusterItemModel
+import id.hino.connect.model.vehicle_location_map.DataVehicleLocation
 import id.hino.connect.view.activity.MainActivity
 import java.time.Duration
 import java.time.Instant
@@ -28,6 +32,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 
 // Helpers shared by the map, history, geo zone and drawer tests of both trees.
 
@@ -134,6 +139,39 @@ class MapTest : AppTest() {
         waitUntil("the detail tab") { maps.requireView().text(R.id.tvCoordinat) == "-6.201, 106.955" }
         val sheet = maps.requireView().findViewById<View>(R.id.linlayBsDetailVehicle)
         assertEquals("B 9012 KXA", sheet.text(R.id.tvPlateNumber))
+    }
+
+    /** Rules: a dealer's long phone number still gives the detail; a position without latitude sits at 0. */
+    @Test
+    fun longDealerPhoneAndEmptyLatitude() = withServer({ data ->
+        data["dealers"].asJsonArray[0].asJsonObject.addProperty("phoneNumber", "081234567890123")
+    }) {
+        val (_, maps, map) = startMap()
+        openDetail(maps, map, "B 9012 KXA")
+        assertEquals("-6.201, 106.955", maps.requireView().text(R.id.tvCoordinat))
+
+        val item = ClusterItemModel(Gson().fromJson("""{"dynamicData":{"position":{"latitude":"","longitude":"106.9"}}}""", DataVehicleLocation::class.java))
+        assertEquals(0.0, item.latitude, 0.0)
+        assertEquals(106.9, item.longitude, 0.0)
+    }
+
+    /** Rule: a map left and shown again goes on reloading its vehicles. */
+    @Test
+    fun mapShownAgainGoesOnReloading() = withServer({}) {
+        logIn()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        val maps = controller.get().content()
+        val map = mapOf(maps)
+        waitUntil("the vehicles") { map.markers.isNotEmpty() }
+        controller.pause()
+        val data = ReflectionHelpers.getField<JsonObject>(server, "data")
+        data["vehicles"].asJsonArray.add(data["vehicles"].asJsonArray[0].asJsonObject.deepCopy().apply { addProperty("id", 8); addProperty("plate", "V8") })
+        data["positions"].asJsonArray.add(data["positions"].asJsonArray[1].asJsonObject.deepCopy().apply { addProperty("vehicle", 8) })
+        controller.resume()
+        idle(21000)
+        val list = maps.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil("the eighth vehicle") { map.markers.size == 1 && run { map.clickMarker(map.markers.single()); list.adapter!!.itemCount == 8 } }
     }
 
     /** Rule: every page of api/vehicle/locations is fetched (100 a page) before the map is drawn. */

@@ -631,10 +631,11 @@ object UtilsManager {
         if (seconds < 0) {
             throw IllegalArgumentException("Duration must be greater than zero!")
         }
-        // Each value is the total converted to a coarser unit and then wrapped by its modulus. For
-        // example, 3725 seconds gives 3725 / 3600 = 1 % 24 = 1, then 62 % 60 = 2, then 3725 % 60 =
-        // 5, so the result is "1h 2m 5s". Negative input throws before any formatting.
-        val days = TimeUnit.SECONDS.toHours(seconds) % 24
+        // Each value is the total converted to a coarser unit and, below hours, wrapped by its
+        // modulus. For example, 3725 seconds gives 3725 / 3600 = 1, then 62 % 60 = 2, then 3725 %
+        // 60 = 5, so the result is "1h 2m 5s"; whole days count as 24 hours each. Negative input
+        // throws before any formatting.
+        val days = TimeUnit.SECONDS.toHours(seconds)
         val hours = TimeUnit.SECONDS.toMinutes(seconds) % 60
         val minutes = TimeUnit.SECONDS.toSeconds(seconds) % 60
         return String.format(

@@ -577,9 +577,9 @@ object UtilsManager {
     fun getDurationBreakdown(second: Long): String {
         var millis = second
         require(millis >= 0) { "Duration must be greater than zero!" }
-        // Whole days are dropped by the % 24, so 90061 seconds gives "1h 1m 1s". Zero is accepted;
+        // Whole days count as 24 hours each, so 90061 seconds gives "25h 1m 1s". Zero is accepted;
         // a negative value throws IllegalArgumentException.
-        val hours: Long = TimeUnit.SECONDS.toHours(millis) % 24
+        val hours: Long = TimeUnit.SECONDS.toHours(millis)
         val minutes: Long = TimeUnit.SECONDS.toMinutes(millis)
         val seconds: Long = TimeUnit.SECONDS.toSeconds(millis) % 60
         // Reused here to hold the minutes within the hour, from 0 to 59.

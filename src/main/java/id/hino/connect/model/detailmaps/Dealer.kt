@@ -2,16 +2,13 @@ package id.hino.connect.model.detailmaps
 
 import com.google.gson.annotations.SerializedName
 
-/**
- * phoneNumber is read as Int, so a number outside Int range makes Gson fail parsing.
- */
 data class Dealer(
 		@SerializedName("createdAt")
 		val createdAt: String,
 		@SerializedName("address")
 		val address: String,
 		@SerializedName("phoneNumber")
-		val phoneNumber: Int,
+		val phoneNumber: String,
 		@SerializedName("name")
 		val name: String,
 		@SerializedName("updateAt")

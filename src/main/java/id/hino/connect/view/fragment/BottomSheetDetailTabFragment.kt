@@ -22,6 +22,9 @@ import id.hino.connect.presenter.detailmaps.DetailMapsPresenter
 import id.hino.connect.utils.SharedPrefManager
 import id.hino.connect.utils.UtilsManager
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -154,12 +157,17 @@ class BottomSheetDetailTabFragment : Fragment(), StringCommInterface ,DetailMaps
         tvDestinationDirection.text = UtilsManager.getDirection(context!!, model.data.vehicle.dynamicData.degree)
         val geocoder = Geocoder(context!!, Locale.getDefault())
 
-            // Asks for at most one result. If none comes back, the address stays blank.
-            val addresses = geocoder.getFromLocation(latitude.toDouble(), longitude.toDouble(), 1)
-            if (addresses != null && addresses.isNotEmpty()) {
-                val address = addresses[0].getAddressLine(0)
-                tvAddress.text = address
-            }
+            // Asks for at most one result, off the main thread. If none comes back, or the lookup
+            // fails (no network or no geocoder service), the address stays blank.
+            Observable.fromCallable { geocoder.getFromLocation(latitude.toDouble(), longitude.toDouble(), 1) ?: emptyList() }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ addresses ->
+                    if (addresses.isNotEmpty()) {
+                        val address = addresses[0].getAddressLine(0)
+                        tvAddress.text = address
+                    }
+                }, { e -> Log.e(TAG, "" + e.message) })
         }else{
             // A false status leaves the fields as showLoading cleared them.
             UtilsManager.showToast(context!!, resources.getString(R.string.swipe_msg))

@@ -58,6 +58,9 @@ class GeofenceFragment : Fragment(), GeozoneInterface {
         setListener()
         sharedPrefManager = SharedPrefManager(requireContext())
         presenter = GeozonePresenter(this, requireContext())
+        // A new view lists from the first page again.
+        isDataFromPagination = false
+        page = 1
         presenter.getGeofenceList(sharedPrefManager.token!!,page)
 
         return view
@@ -93,7 +96,8 @@ class GeofenceFragment : Fragment(), GeozoneInterface {
                 totalData = model.data.total
                 if (isDataFromPagination){
                     // For example, 20 rows loaded plus a page of 20 gives 40; with a total of 45
-                    // one more page is requested.
+                    // one more page is requested. page counts the pages received.
+                    page++
                     totalSize = totalSize + model.data.dataGeofence.size
                     adapter.addNewData(model.data.dataGeofence)
                 }else{
@@ -102,11 +106,13 @@ class GeofenceFragment : Fragment(), GeozoneInterface {
                     data = model.data.dataGeofence
                     setRecyclerView()
                 }
-                // Cleared so the next response replaces the list unless a scroll marks it as a
-                // page again.
+                // Cleared so the next response replaces the list unless a scroll asks for a page
+                // again.
                 isDataFromPagination = false
                 if (totalSize == 0){
                     tvGeozoneNodata.visibility = View.VISIBLE
+                } else {
+                    tvGeozoneNodata.visibility = View.GONE
                 }
             } else {
                 Log.e(TAG, "msg")
@@ -136,9 +142,6 @@ class GeofenceFragment : Fragment(), GeozoneInterface {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // Any scroll state change marks the next response as a page to append, even when
-                // no request is fired below.
-                isDataFromPagination = true
                 if (!recyclerView.canScrollVertically(1)
                     && newState == RecyclerView.SCROLL_STATE_IDLE
                 ) {
@@ -146,8 +149,10 @@ class GeofenceFragment : Fragment(), GeozoneInterface {
                     // paging stops once they meet; isLoadingData blocks a second request while one
                     // is in flight.
                     if (!isLoadingData && totalSize < totalData) {
-                        page++
-                        presenter.getGeofenceList(sharedPrefManager.token!!, page)
+                        // Marks the response as a page to append; page moves on only when it
+                        // arrives, so a failed or dropped page is asked for again.
+                        isDataFromPagination = true
+                        presenter.getGeofenceList(sharedPrefManager.token!!, page + 1)
                     }
                 }
             }

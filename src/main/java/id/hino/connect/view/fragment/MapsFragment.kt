@@ -173,7 +173,8 @@ class MapsFragment : Fragment(), OnMapReadyCallback, MapsLocInterface, OnBackPre
     private lateinit var linlayBsDetailVehicle: LinearLayout
 
     /**
-     * False until the first cluster build; also decides whether setRecyclerView still has to run.
+     * False until the first cluster build on this view; also decides whether setRecyclerView still
+     * has to run.
      */
     private var isClusterManagerSet: Boolean = false
     private lateinit var bsListVehicle: com.google.android.material.bottomsheet.BottomSheetBehavior<LinearLayout>
@@ -263,19 +264,25 @@ class MapsFragment : Fragment(), OnMapReadyCallback, MapsLocInterface, OnBackPre
 
     override fun onResume() {
         super.onResume()
+        // After a pause on the same view (isFragmentActive is set again by onCreateView), what
+        // onPause stopped starts again: the reload timer of a drawn map, or the page it dropped.
+        if (!isFragmentActive && this::mMap.isInitialized) {
+            if (isClusterManagerSet) timer.start()
+            else presenter.getVehicleLocationMap(sharedPrefManager.getToken()!!, totalSucceededHitMapApi)
+        }
         isFragmentActive = true
     }
 
     override fun onPause() {
         super.onPause()
-        // The geofence and dashboard presenters exist only in those modes, hence the flags.
+        // The geofence and dashboard presenters exist only in those modes, once the map is ready.
         presenter.disposeThis()
-        if (setGeofence) presenterGeofence.disposeThis()
-        if (setDashboad) presenterDashboardDetail.disposeThis()
+        if (this::presenterGeofence.isInitialized) presenterGeofence.disposeThis()
+        if (this::presenterDashboardDetail.isInitialized) presenterDashboardDetail.disposeThis()
         isFragmentActive = false
 
-        // Stops the pending reload; it is started again only at the end of
-        // setClusterFromShareWireLib.
+        // Stops the pending reload; onResume or the end of setClusterFromShareWireLib starts it
+        // again.
         timer.cancel()
     }
 
@@ -297,6 +304,10 @@ class MapsFragment : Fragment(), OnMapReadyCallback, MapsLocInterface, OnBackPre
         if (isPolylineInitialized) {
             isPolylineInitialized = false
         }
+
+        // A recreated view gets its list, info window listener and detail pager again.
+        isClusterManagerSet = false
+        isPagerAdapterInitialized = false
 
         isFragmentActive = false
 
@@ -1186,7 +1197,7 @@ class MapsFragment : Fragment(), OnMapReadyCallback, MapsLocInterface, OnBackPre
         tabLayout.addTab(tabLayout.newTab())
         tabLayout.addTab(tabLayout.newTab())
         val adapter = PagerAdapter(
-            this@MapsFragment.fragmentManager!!,
+            childFragmentManager,
             tabLayout.tabCount
         )
         viewPager.adapter = adapter
