@@ -158,7 +158,7 @@ class GeozoneTest : AppTest() {
         val zones = geoZones(main)
         (0 until zones.childCount).map { zones.getChildAt(it) }.first { "Bandung Depot" in texts(it) }.performClick()
         while (main.content() !is MapsFragment) {
-            shadowOf(Looper.getMainLooper()).runToNextTask()
+            shadowOf(Looper.getMainLooper()).runOneTask()
             main.supportFragmentManager.executePendingTransactions()
         }
         main.findViewById<RecyclerView>(R.id.leftDrawer).getChildAt(2).performClick()
