@@ -36,7 +36,8 @@ class FleetsGroupingPresenter(
     }
 
     fun getAllFleetsGrouping(Authorization: String, refresh: Boolean = false) {
-        // Runs once per page. hideLoading runs only after the last page or on an error.
+        // Runs once per page. hideLoading runs only after the last page, on an error or on a
+        // status other than 200.
         view.showLoading()
         if (refresh) {
             page = 1
@@ -80,7 +81,16 @@ class FleetsGroupingPresenter(
                         getAllFleetsGrouping(Authorization, false)
 
                     }
-                    401 -> this@FleetsGroupingPresenter.view.onTokenUnauthorized()
+                    401 -> {
+                        this@FleetsGroupingPresenter.view.onTokenUnauthorized()
+                        view.hideLoading()
+                    }
+                    else -> {
+                        // Ends paging as a failed request does.
+                        isDataAvailable = false
+                        this@FleetsGroupingPresenter.view.showErrorDashboardFleetsGrouping("HTTP " + response.code())
+                        view.hideLoading()
+                    }
                 }
             }, { err ->
                 Log.d("BAS", "getDashboardFleetsGrouping: onError")

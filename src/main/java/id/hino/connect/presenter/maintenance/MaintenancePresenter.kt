@@ -45,6 +45,10 @@ class MaintenancePresenter(private val view: MaintenanceInterface, val context: 
                     view.callFinished(response.body()!!)
                 }else if (response.code() == 401){
                     view.onTokenUnauthorized()
+                }else{
+                    view.setDataIsNotAvailable()
+                    view.showError("HTTP " + response.code())
+                    view.hideLoading()
                 }
             }, { e ->
                 view.setDataIsNotAvailable()
