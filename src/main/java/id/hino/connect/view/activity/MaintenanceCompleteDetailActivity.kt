@@ -70,9 +70,10 @@ class MaintenanceCompleteDetailActivity : BaseActivity(), MaintenanceDetailInter
     }
 
     override fun callFinished(model: MaintenanceDetailModel) {
-        // Fall back to the last entry when no entry matches the requested maintenance id
+        // Fall back to the last entry when no entry matches the requested maintenance id; an
+        // empty list leaves none
         val currentIndex = model.data.size - 1
-        var detailData: Any? = model.data[currentIndex]
+        var detailData: Any? = model.data.getOrNull(currentIndex)
 
         for(data in model.data) {
             if (data.id.toString() == idMaintenance) {
@@ -80,7 +81,7 @@ class MaintenanceCompleteDetailActivity : BaseActivity(), MaintenanceDetailInter
             }
         }
 
-        if (model.status) {
+        if (model.status && detailData != null) {
             val data = detailData as Data
             val odometer =  UtilsManager.getNumberFormattingDotIn3EachDigits(data.odometer.toString()) + " Km"
             binding.tvPlateNumber.text = data.vehicle.plat_number
@@ -96,7 +97,7 @@ class MaintenanceCompleteDetailActivity : BaseActivity(), MaintenanceDetailInter
             binding.tvMaintenanceName.text = UtilsManager.getNumberFormattingDotIn3EachDigits(data.maintenanceName.toString()) + " Km"
         } else {
             val error = model.message + "\n" + resources.getString(R.string.swipe_msg)
-            binding.swipeRefresh.visibility = View.GONE
+            binding.scrollView.visibility = View.GONE
             binding.tvErrorMessage.visibility = View.VISIBLE
             binding.tvErrorMessage.text = error
         }

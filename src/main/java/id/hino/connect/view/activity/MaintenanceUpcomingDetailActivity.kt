@@ -72,14 +72,15 @@ class MaintenanceUpcomingDetailActivity : BaseActivity(),
     }
 
     override fun callFinished(model: MaintenanceDetailModel) {
-        // Defaults to the last entry unless one matches the requested maintenance id
-        var dataDetail = model.data[model.data.size - 1]
+        // Defaults to the last entry unless one matches the requested maintenance id; an empty
+        // list leaves none
+        var dataDetail = model.data.lastOrNull()
         // Ids are compared as strings, and later matches overwrite earlier ones, so the last entry
         // with the requested id wins.
         for (data in model.data)
             if (data.id.toString() == idMaintenance)
                 dataDetail = data
-        if (model.status == true) {
+        if (model.status == true && dataDetail != null) {
             val odometer =
                 UtilsManager.getNumberFormattingDotIn3EachDigits(dataDetail.odometer.toString()) + " Km"
             binding.tvStatus.text = status
@@ -103,7 +104,7 @@ class MaintenanceUpcomingDetailActivity : BaseActivity(),
             // A reply with a false status shows the server message. Request failures go through
             // showError instead.
             val errorMessage = model.message + "\n" + resources.getString(R.string.swipe_msg)
-            binding.swipeRefresh.visibility = View.GONE
+            binding.scrollView.visibility = View.GONE
             binding.tvErrorMessage.visibility = View.VISIBLE
             binding.tvErrorMessage.text = errorMessage
         }
