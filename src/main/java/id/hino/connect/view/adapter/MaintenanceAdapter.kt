@@ -109,9 +109,9 @@ class MaintenanceAdapter(internal var data: ArrayList<Data_Vehicle_Maintenance>,
                 )
             )
         } else {
-            // This branch takes every status other than canceled and done. The status must be
-            // non-null here or this line throws.
-            holder.tvStatus.text = model.status!!
+            // This branch takes every status other than canceled and done; a null status shows
+            // an empty badge.
+            holder.tvStatus.text = model.status
             holder.tvStatus.visibility = View.VISIBLE
             holder.tvDetailText.text = context?.resources?.getText(R.string.details)
             holder.tvDetailText.setTextColor(

@@ -88,6 +88,7 @@ class MaintenanceFragment: Fragment(), MaintenanceInterface, FleetsGroupingInter
     private var isItTimeToChooseSpinner = false
     private var isDataFleetsFromPagination  = false
     private var isDataAvailable = true
+    private var isLoadingPaused = false
     private val ASSIGNED = "assigned"
     private val OVERDUE = "overdue"
     private val PLANNED = "planned"
@@ -128,7 +129,9 @@ class MaintenanceFragment: Fragment(), MaintenanceInterface, FleetsGroupingInter
     override fun onPause() {
         super.onPause()
         // Pending requests are disposed on pause, and isFragmentActive keeps callbacks that still
-        // arrive from touching views or the activity.
+        // arrive from touching views or the activity. The refresh spinner turns while a request
+        // is pending, so it tells onResume whether one was cancelled.
+        isLoadingPaused = swipeRefresh.isRefreshing
         presenter.disposeThis()
         presenterFleetsGrouping.disposeThis()
         isFragmentActive = false;
@@ -136,7 +139,12 @@ class MaintenanceFragment: Fragment(), MaintenanceInterface, FleetsGroupingInter
     override fun onResume() {
         super.onResume()
         isFragmentActive = true;
-
+        // A load cancelled by onPause asks again for the page it was waiting for, or for the
+        // fleets once every page had arrived.
+        if (isLoadingPaused) {
+            if (isDataAvailable) presenter.getVehiclesMaintenance(sharedPref.token!!, page)
+            else presenterFleetsGrouping.getAllFleetsGrouping(sharedPref.token!!, true)
+        }
     }
     override fun showLoading() {
         // During pagination the pager stays visible, so only the refresh spinner shows the load.
@@ -155,6 +163,8 @@ class MaintenanceFragment: Fragment(), MaintenanceInterface, FleetsGroupingInter
     }
 
     override fun callDashboardFleetsGroupingFinished(model: ArrayList<DataItemFleets>) {
+        // A refresh's fleets can arrive before any load has built the pager and its pages.
+        if (!::interfaceUpcoming.isInitialized) return
         interfaceUpcoming.setNewDataFleets(model)
         interfaceCompleted.setNewDataFleets(model)
     }
@@ -348,7 +358,7 @@ class MaintenanceFragment: Fragment(), MaintenanceInterface, FleetsGroupingInter
         tabLayout.addTab(tabLayout.newTab())
         tabLayout.addTab(tabLayout.newTab())
 
-        val adapter = PagerAdapter(fragmentManager!!, tabLayout.tabCount)
+        val adapter = PagerAdapter(childFragmentManager, tabLayout.tabCount)
         viewPager.adapter = adapter
         viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
         // Both pages stay alive, so search and fleet data can be pushed to either tab, not only
@@ -473,8 +483,7 @@ class MaintenanceFragment: Fragment(), MaintenanceInterface, FleetsGroupingInter
 
     /**
      * Upcoming takes planned, overdue, urgent, duesoon and assigned, and completed takes done and
-     * canceled. Any other status shows up only in the ALL result. The UPCOMING and COMPLETED
-     * branches throw on a row with a null status, while ALL keeps such rows.
+     * canceled. Any other status, null included, shows up only in the ALL result.
      */
     private fun filterDataByType(maintenanceModel: MaintenanceModel, tabType: Constant.MaintenanceTabType):ArrayList<Data_Vehicle_Maintenance>{
         val data = arrayListOf<Data_Vehicle_Maintenance>()
@@ -483,11 +492,11 @@ class MaintenanceFragment: Fragment(), MaintenanceInterface, FleetsGroupingInter
         when (tabType){
             Constant.MaintenanceTabType.UPCOMING -> {
                 maintenanceModel.data!!.data!!.forEach(){
-                    if(it.status!!.lowercase(Locale.getDefault())=="planned" ||
-                        it.status!!.lowercase(Locale.getDefault())=="overdue" ||
-                        it.status!!.lowercase(Locale.getDefault())=="urgent" ||
-                        it.status!!.lowercase(Locale.getDefault())=="duesoon" ||
-                        it.status!!.lowercase(Locale.getDefault())=="assigned"){
+                    if(it.status?.lowercase(Locale.getDefault())=="planned" ||
+                        it.status?.lowercase(Locale.getDefault())=="overdue" ||
+                        it.status?.lowercase(Locale.getDefault())=="urgent" ||
+                        it.status?.lowercase(Locale.getDefault())=="duesoon" ||
+                        it.status?.lowercase(Locale.getDefault())=="assigned"){
                         filter.add(it.status!!)
                         data.add(it)
                     }
@@ -495,8 +504,8 @@ class MaintenanceFragment: Fragment(), MaintenanceInterface, FleetsGroupingInter
             }
             Constant.MaintenanceTabType.COMPLETED -> {
                 maintenanceModel.data!!.data!!.forEach(){
-                    if(it.status!!.lowercase(Locale.getDefault())=="done" ||
-                        it.status!!.lowercase(Locale.getDefault())=="canceled"){
+                    if(it.status?.lowercase(Locale.getDefault())=="done" ||
+                        it.status?.lowercase(Locale.getDefault())=="canceled"){
                         filter.add(it.status.toString())
                         data.add(it)
                     }
@@ -611,7 +620,7 @@ class MaintenanceFragment: Fragment(), MaintenanceInterface, FleetsGroupingInter
         if(entries.size==0){
             colors.add(ContextCompat.getColor(requireContext(), R.color.colorPrimaryDark))
             entries.add(
-                PieEntry(urgentAmount.toFloat()/amountDataTruck, "No Data")
+                PieEntry(1f, "No Data")
             )
         }
         val dataSet = PieDataSet(entries, "Data Truck")
