@@ -109,11 +109,11 @@ class DashboardListFragment : Fragment(), DashboardCommInterface {
 
     override fun addNewData(data: ArrayList<DataVehicleDashboard>, isReachLastData: Boolean) {
         // this.data is the full accumulated list. Because the parameter shadows it, the adapter
-        // receives only the newly loaded page.
+        // receives only the newly loaded page, and of it only the vehicles of the chosen group.
         this.data.addAll(data)
         this.isReachLastData = isReachLastData
         try {
-            adapter.addNewData(data)
+            adapter.addNewData(filterDataBySpinner(data))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -219,10 +219,10 @@ class DashboardListFragment : Fragment(), DashboardCommInterface {
             }
             // The sorted copy is written back into the same data list. Later pages are appended to
             // this list, and "all" in the spinner restores it. After sorting, the adapter shows
-            // all of data, whatever group the spinner has selected.
+            // the vehicles of the group the spinner has selected.
             data.clear()
             data.addAll(sortedList)
-            adapter.setNewData(data)
+            adapter.setNewData(filterDataBySpinner(data))
             adapter.notifyDataSetChanged()
             dialog.dismiss()
         }
@@ -235,7 +235,7 @@ class DashboardListFragment : Fragment(), DashboardCommInterface {
             }
             data.clear()
             data.addAll(sortedList)
-            adapter.setNewData(data)
+            adapter.setNewData(filterDataBySpinner(data))
             adapter.notifyDataSetChanged()
             dialog.dismiss()
         }
@@ -263,7 +263,7 @@ class DashboardListFragment : Fragment(), DashboardCommInterface {
             val adapter = ArrayAdapter(context!!, android.R.layout.simple_spinner_item, categoryArray)
             spinner.adapter = adapter
             spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                     if (position != 0) {
                         // Index 0 of the spinner is the "all" entry added in setSpinner, so fleet
                         // entries are shifted by one. For example, position 3 maps to
@@ -318,6 +318,10 @@ class DashboardListFragment : Fragment(), DashboardCommInterface {
         }
         return filteredList
     }
+
+    /** The vehicles of data in the group chosen in the spinner, or data itself while "all" is chosen. */
+    private fun filterDataBySpinner(data: ArrayList<DataVehicleDashboard>): ArrayList<DataVehicleDashboard> =
+        if (spinner.selectedItemPosition > 0) filterDataByGroup(dataFleets[spinner.selectedItemPosition - 1].id!!.toString(), data) else data
 
     interface OnDashboardListListener {
         fun onClick(model: DataVehicleDashboard)

@@ -159,10 +159,10 @@ class MaintenanceListFragment : Fragment(), MaintenanceCommInterface {
             }
 
             // The sorted copy is written back into data, so later group filtering and appended
-            // pages keep working from the sorted order.
+            // pages keep working from the sorted order. The group chosen in the spinner stays.
             data.clear()
             data.addAll(sortedList)
-            adapter.setNewData(data)
+            adapter.setNewData(filterDataBySpinner(data))
 
             dialog.dismiss()
 
@@ -177,7 +177,7 @@ class MaintenanceListFragment : Fragment(), MaintenanceCommInterface {
 
             data.clear()
             data.addAll(sortedList)
-            adapter.setNewData(data)
+            adapter.setNewData(filterDataBySpinner(data))
 
             dialog.dismiss()
 
@@ -192,7 +192,7 @@ class MaintenanceListFragment : Fragment(), MaintenanceCommInterface {
 
             data.clear()
             data.addAll(sortedList)
-            adapter.setNewData(data)
+            adapter.setNewData(filterDataBySpinner(data))
 
             dialog.dismiss()
 
@@ -256,7 +256,7 @@ class MaintenanceListFragment : Fragment(), MaintenanceCommInterface {
             // attaching data adapter to spinner
             spinner.adapter = dataAdapter
             spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
-                override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                     if (position != 0){
                         //not all state
                         adapter.setNewData(filterDataByGroup(dataFleets[position -1].id!!.toString(), data))
@@ -292,13 +292,13 @@ class MaintenanceListFragment : Fragment(), MaintenanceCommInterface {
     }
 
     /**
-     * The new page is appended to both this.data and the adapter, and isReachLastData stops
-     * further bottom-of-list requests.
+     * The new page is appended to both this.data and the adapter (only its rows of the chosen
+     * group), and isReachLastData stops further bottom-of-list requests.
      */
     override fun addNewData(data: ArrayList<Data_Vehicle_Maintenance>, isReachLastData: Boolean) {
         this.data.addAll(data)
         this.isReachLastData = isReachLastData
-        adapter.addNewData(data)
+        adapter.addNewData(filterDataBySpinner(data))
     }
 
     override fun setNewDataFleets(data: ArrayList<DataItemFleets>) {
@@ -344,6 +344,10 @@ class MaintenanceListFragment : Fragment(), MaintenanceCommInterface {
         }
         return newData
     }
+
+    /** The rows of data in the group chosen in the spinner, or data itself while "all" is chosen. */
+    private fun filterDataBySpinner(data: ArrayList<Data_Vehicle_Maintenance>): ArrayList<Data_Vehicle_Maintenance> =
+        if (spinner.selectedItemPosition > 0) filterDataByGroup(dataFleets[spinner.selectedItemPosition - 1].id!!.toString(), data) else data
 
     /**
      * A new layout manager and adapter are created on every call, and the click listener is
