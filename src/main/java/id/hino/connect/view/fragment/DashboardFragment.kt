@@ -491,6 +491,9 @@ class DashboardFragment : Fragment(), DashboardInterface, FleetsGroupingInterfac
                     // has been built. Before that, setViewPager must run, because using an
                     // unassigned lateinit reference throws.
                     if (isDataFromReload && isViewPagerSet) {
+                        // The tabs get their whole new lists, so a query typed before is emptied
+                        // and a new one filters them again.
+                        etSearch.setText("")
                         interfaceFragmentAll.setNewData(dataAll)
                         interfaceFragmentMoving.setNewData(dataMoving)
                         interfaceFragmentOn.setNewData(dataOn)
@@ -780,7 +783,7 @@ class DashboardFragment : Fragment(), DashboardInterface, FleetsGroupingInterfac
         tabLayout.addTab(tabLayout.newTab())
 
         val adapter = PagerAdapter(
-            fragmentManager!!, tabLayout.tabCount
+            childFragmentManager, tabLayout.tabCount
         )
 
         viewPager.adapter = adapter
@@ -1019,7 +1022,7 @@ class DashboardFragment : Fragment(), DashboardInterface, FleetsGroupingInterfac
             val color = ContextCompat.getColor(context!!, R.color.grey_dashboard_off)
             listColor.add(color)
 
-            val pieEntry = PieEntry(off.toFloat() / total.toFloat(), "No Data")
+            val pieEntry = PieEntry(1f, "No Data")
             listEntry.add(pieEntry)
 
         }
