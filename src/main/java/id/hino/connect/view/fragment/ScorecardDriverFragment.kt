@@ -235,7 +235,7 @@ class ScorecardDriverFragment : Fragment(), ScorecardCommDriverParentInterface {
         tabLayout.addTab(tabLayout.newTab())
         tabLayout.addTab(tabLayout.newTab())
 
-        viewPager.adapter = PagerAdapter(fragmentManager!!, tabLayout.tabCount)
+        viewPager.adapter = PagerAdapter(childFragmentManager, tabLayout.tabCount)
         viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
         // With four pages, a limit of 4 makes the pager create every page up front, so getItem
         // assigns all four child interfaces before data calls reach them.

@@ -277,7 +277,7 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
                 fragment.setOnScorecardListListener(onScorecardVehicleListener)
                 currentVehicleOrDriverPage = Constant.ScoreViewType.VEHICLE
                 if (isFragmentActive) {
-                    fragmentManager!!.beginTransaction().replace(R.id.root_layout, fragment, "").commit()
+                    childFragmentManager.beginTransaction().replace(R.id.root_layout, fragment, "").commit()
                     // interfaceVehicle must point at the new child before the fleets request
                     // below. callDashboardFleetsGroupingFinished delivers its result through this
                     // reference.
@@ -421,7 +421,7 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
                 val fragment: ScorecardDriverFragment = ScorecardDriverFragment.newInstance(model)
                 fragment.setOnScorecardListListener(onScorecardDriverListener)
                 currentVehicleOrDriverPage = Constant.ScoreViewType.DRIVER
-                if (isFragmentActive) fragmentManager!!.beginTransaction().replace(R.id.root_layout, fragment, "").commit()
+                if (isFragmentActive) childFragmentManager.beginTransaction().replace(R.id.root_layout, fragment, "").commit()
                 // Assigned even when the transaction was skipped because the fragment is inactive.
                 interfaceDriver = fragment
                 totalAllDriver = model.data_driver.data.size
@@ -595,6 +595,9 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
         }
 
         swipeRefresh.setOnRefreshListener {
+            // Cancels the pages still loading, so they cannot append into the buffer of the
+            // reload started below.
+            presenter.disposeThis()
             if (currentVehicleOrDriverPage == Constant.ScoreViewType.VEHICLE) {
                 reloadDataScorecardVehicle()
             } else if (currentVehicleOrDriverPage == Constant.ScoreViewType.DRIVER) {

@@ -241,7 +241,7 @@ class ScorecardVehicleFragment : Fragment(), ScorecardCommVehicleParentInterface
         tabLayout.addTab(tabLayout.newTab())
         tabLayout.addTab(tabLayout.newTab())
 
-        val pagerAdapter = PagerAdapter(fragmentManager!!, tabLayout.tabCount)
+        val pagerAdapter = PagerAdapter(childFragmentManager, tabLayout.tabCount)
 
         viewPager.adapter = pagerAdapter
         viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
