@@ -273,7 +273,7 @@ class ScorecardDriDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
         }
 
         binding.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected( parent: AdapterView<*>, view: View, position: Int, l: Long ) {
+            override fun onItemSelected( parent: AdapterView<*>, view: View?, position: Int, l: Long ) {
                 if (!isStillLoading) {
                     presenter.disposeThis()
                 }
@@ -355,10 +355,10 @@ class ScorecardDriDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
             val lineDataSets: ArrayList<LineDataSet> = arrayListOf()
 
             // Iterating backwards puts the oldest month at x = 0. With six months, x = 0 is five
-            // months back and x = 5 is the current month. Every stored model must have a non-null
-            // dataScoreDetail here.
+            // months back and x = 5 is the current month. A month without dataScoreDetail stands
+            // as an empty one, so it leaves a gap like a null value.
             for (i in listModel.size-1 downTo 0) {
-                val dsd: DataScoreDetail = listModel[i].dataScoreDetail!!
+                val dsd: DataScoreDetail = listModel[i].dataScoreDetail ?: DataScoreDetail()
                 listDataScoreDetail.add(dsd)
             }
 
@@ -540,11 +540,12 @@ class ScorecardDriDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
             val values = ArrayList<BarEntry>()
 
             var listX: Float = 0F
-            // Bars use the same oldest-first order as the line chart. Every stored model must have
-            // a non-null score.
+            // Bars use the same oldest-first order as the line chart. A month without a score
+            // leaves a gap, as the line chart does.
             for (i in listModel.size-1 downTo 0) {
-                values.add(BarEntry(listX++,
-                    listModel[i].dataScoreDetail?.score!!.toFloat() ));
+                val score = listModel[i].dataScoreDetail?.score
+                if (score != null) values.add(BarEntry(listX, score.toFloat()))
+                listX++
             }
 
             val set1: BarDataSet
