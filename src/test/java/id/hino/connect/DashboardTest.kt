@@ -101,6 +101,8 @@ class DashboardTest : AppTest() {
         (maps.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { map = it }
         waitUntil("the vehicle on the map") { map?.getInfoWindowMarker()?.title == "B 9177 KXB" }
         assertEquals(-6.43, map!!.cameraPosition.target.latitude, 1e-6)
+        // the dashboard's tab pages went with it
+        assertEquals(listOf(MapsFragment::class.java), main.supportFragmentManager.fragments.map { it.javaClass })
 
         // Back on this map first closes the sheet that a cluster opens.
         map!!.moveCamera(CameraUpdateFactory.zoomTo(3f))
@@ -132,6 +134,11 @@ class DashboardTest : AppTest() {
 
         pickFleet(2) // West Java Haulage: vehicles 2 and 5
         assertEquals(listOf("B 9177 KXB", "B 9560 KXD"), plates())
+        sort(descending = true, field = R.id.rb1PlateNumber) // keeps the fleet
+        assertEquals(listOf("B 9560 KXD", "B 9177 KXB"), plates())
+        spinners()[tabs.selectedTabPosition].setSelection(3) // a pick without a row view: City Shuttle
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("B 7150 TGC", "B 7088 TGB", "B 7021 TGA"), plates())
         pickFleet(0)
         assertEquals(7, list().adapter!!.itemCount)
     }
@@ -145,6 +152,10 @@ class DashboardTest : AppTest() {
         val swipe = main.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)!!
         ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(swipe, "mListener").onRefresh()
         waitUntil("the reload") { badges() == listOf("7", "3", "2", "2") }
+        // the query no longer applied is emptied, and typing it again filters the new lists
+        assertEquals("", main.findViewById<EditText>(R.id.etSearch)!!.text.toString())
+        search("kxa")
+        assertEquals(listOf("1", "1", "0", "0"), badges())
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.github.mikephil.charting.charts.PieChart
 import com.google.android.material.tabs.TabLayout
 import id.hino.connect.view.activity.MainActivity
@@ -18,6 +19,8 @@ import id.hino.connect.view.activity.MaintenanceCompleteDetailActivity
 import id.hino.connect.view.activity.MaintenanceUpcomingDetailActivity
 import java.time.Duration
 import java.time.LocalDate
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 /** Job 12: maintenance by status, the upcoming / done tabs and their detail screens. */
 @Config(qualifiers = "h800dp")
@@ -137,11 +141,84 @@ class MaintenanceTest : AppTest() {
         assertEquals("B 9560 KXD", rows().first())
         pickFleet(3) // City Shuttle: vehicles 4, 6 and 7
         assertEquals(4, list().adapter!!.itemCount)
+        val plates = { rowsOf(list()).map { it.findViewById<TextView>(R.id.tvPlateNumber).text.toString() } }
+        sort(descending = false, field = R.id.rb1PlateNumber) // keeps the fleet
+        assertEquals(listOf("B 7021 TGA", "B 7088 TGB", "B 7088 TGB", "B 7150 TGC"), plates())
+        all(Spinner::class.java)[tabs.selectedTabPosition].setSelection(2) // a pick without a row view
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("B 9177 KXB", "B 9560 KXD"), plates())
 
         // a cancelled record is listed with the done ones, marked as cancelled
         tabs.getTabAt(1)!!.select()
         search("kxc")
         assertEquals(listOf("B 9345 KXC Cancelled"), rows(R.id.tvPlateNumber, R.id.tvDetailText))
+    }
+
+    @Test
+    fun refusedAnswersEndTheLoading() {
+        // a record of a vehicle the server doesn't know makes the list answer 500
+        withServer({ data -> data.getAsJsonArray("maintenance")[0].asJsonObject.addProperty("vehicle", 99) }) {
+            logIn()
+            main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            main.findViewById<RecyclerView>(R.id.leftDrawer)!!.getChildAt(4).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val error = main.findViewById<TextView>(R.id.tvErrorMessage)!!
+            val swipe = main.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)!!
+            waitUntil("the error") { error.visibility == View.VISIBLE }
+            assertEquals("Error Happen", error.text.toString())
+            // a refresh then gets its fleets before any tabs exist
+            ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(swipe, "mListener").onRefresh()
+            repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) }
+            waitUntil("the refresh's end") { !swipe.isRefreshing }
+        }
+        withServer({ data -> data.remove("fleets") }) { // the fleets answer 500
+            logIn()
+            main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            main.findViewById<RecyclerView>(R.id.leftDrawer)!!.getChildAt(4).performClick()
+            waitUntil("the maintenance tabs") { tabs.tabCount == 2 }
+            val swipe = main.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)!!
+            waitUntil("the lists") { main.findViewById<View>(R.id.viewpager)!!.isShown && !swipe.isRefreshing }
+        }
+    }
+
+    @Test
+    fun aRecordWithoutStatusIsLeftOutOfTheTabs() = withServer({ data -> data.getAsJsonArray("maintenance")[1].asJsonObject.remove("status") }) {
+        openMaintenance()
+        assertEquals(listOf("7", "4"), badges())
+    }
+
+    @Test
+    fun aLoadCancelledByAPauseGoesOnAfterIt() {
+        logIn()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = controller.get()
+        main.findViewById<RecyclerView>(R.id.leftDrawer)!!.getChildAt(4).performClick()
+        shadowOf(Looper.getMainLooper()).idle() // the screen is up and its first page on its way
+        controller.pause().resume()
+        waitUntil("the maintenance tabs") { tabs.tabCount == 2 }
+        waitUntil("the fleets") { all(Spinner::class.java).all { it.count == 4 } }
+        assertEquals(listOf("8", "4"), badges())
+    }
+
+    @Test
+    fun anEmptyDetailAnswerShowsTheServersMessage() {
+        logIn()
+        val intent = Intent(context, MaintenanceUpcomingDetailActivity::class.java)
+            .putExtra("idvehicle", "1").putExtra("idMaintenance", "2").putExtra("status", "Planned").putExtra("title", "Nordhaul N500 FM 260 JD")
+        MockWebServer().use { server ->
+            repeat(2) { server.enqueue(MockResponse().setBody("""{"status":false,"status_code":200,"message":"No record","data":[]}""")) }
+            System.setProperty("api.base.url", server.url("/").toString())
+            try {
+                for (type in listOf(MaintenanceUpcomingDetailActivity::class.java, MaintenanceCompleteDetailActivity::class.java)) {
+                    val detail = Robolectric.buildActivity(type, intent).setup().get()
+                    waitUntil("the message") { detail.findViewById<View>(R.id.tvErrorMessage)!!.visibility == View.VISIBLE }
+                    assertEquals("No record\n" + context.getString(R.string.swipe_msg), detail.text(R.id.tvErrorMessage))
+                    assertTrue(detail.findViewById<View>(R.id.swipeRefresh)!!.isShown) // swipe to reload stays
+                }
+            } finally {
+                System.setProperty("api.base.url", baseUrl)
+            }
+        }
     }
 
     @Test

@@ -19,6 +19,8 @@ import java.time.Duration
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import java.util.Locale
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -115,6 +117,25 @@ class ScorecardDetailTest : AppTest() {
             Intent(context, ScorecardVehDetailActivity::class.java).putExtra("id", 7)).setup().get()
         waitUntil("the no-data text") { none.findViewById<View>(R.id.tvBarChartNoDataAvailable).isShown }
         assertEquals("", none.text(R.id.tvScoreStar))
+    }
+
+    @Test
+    fun driverMonthsWithoutDetailOrScoreLeaveGaps() {
+        logIn()
+        MockWebServer().use { server ->
+            // this month first, then one to five months back
+            for (month in listOf("""{"score":62}""", "null", "{}", """{"score":50}""", """{"score":40}""", """{"score":30}"""))
+                server.enqueue(MockResponse().setBody("""{"status":true,"status_code":200,"message":"OK","data":$month}"""))
+            System.setProperty("api.base.url", server.url("/").toString())
+            try {
+                val detail = open(Intent(context, ScorecardDriDetailActivity::class.java).putExtra("id", 2), ScorecardDriDetailActivity::class.java)
+                val bars = detail.findViewById<BarChart>(R.id.barChart).data.getDataSetByIndex(0)
+                assertEquals(listOf(0f to 30f, 1f to 40f, 2f to 50f, 5f to 62f), (0 until bars.entryCount).map { bars.getEntryForIndex(it).let { e -> e.x to e.y } })
+                assertEquals("62", detail.text(R.id.tvScoreStar))
+            } finally {
+                System.setProperty("api.base.url", baseUrl)
+            }
+        }
     }
 
     @Test

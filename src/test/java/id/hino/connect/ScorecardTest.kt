@@ -1,12 +1,14 @@
 package id.hino.connect
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.github.mikephil.charting.charts.PieChart
 import com.google.android.material.tabs.TabLayout
@@ -15,13 +17,17 @@ import com.google.gson.JsonArray
 import id.hino.connect.utils.UtilsManager
 import id.hino.connect.view.activity.MainActivity
 import id.hino.connect.view.activity.ScorecardDriDetailActivity
+import id.hino.connect.view.fragment.ScorecardDriverFragment
 import id.hino.hinoconnect.model.scorecard_driver.DataScorecardDriver
 import id.hino.hinoconnect.model.scorecard_vehicle.DataScorecardVehicle
+import java.time.Duration
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 /** Job 11 (C): the scorecard screen lists this month's vehicle and driver scorecards by band. */
 class ScorecardTest : AppTest() {
@@ -88,6 +94,28 @@ class ScorecardTest : AppTest() {
         assertEquals(listOf("Good 0.50", "Medium 0.25", "Bad 0.25"), pie())
         assertEquals(listOf("Budi Santoso", "Dewi Lestari"), rows(1).map { it[1] })
         assertEquals(listOf("Agus Wijaya"), rows(2).map { it[1] })
+    }
+
+    @Test
+    fun aSecondRefreshDuringALoadAndTheNestedLists() {
+        logIn()
+        openScorecard()
+        waitUntil("the vehicles") { pager?.childCount == 4 }
+        val first = pager
+        val refresh = ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(main.findViewById(R.id.swipeRefresh), "mListener")
+        refresh.onRefresh()
+        refresh.onRefresh() // while the first refresh's page is on its way
+        waitUntil("the reload") { pager !== first && pager?.childCount == 4 }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) }
+        assertEquals(listOf("ALL", "6", "Good", "2", "Medium", "2", "Bad", "2"), tabs())
+
+        // the vehicle or driver lists and their pages belong to the screen, and each list replaces the last
+        main.findViewById<View>(R.id.tvDriver).performClick()
+        waitUntil("the drivers") { tabs()[1] == "4" && pager.childCount == 4 }
+        val screen = main.supportFragmentManager.fragments.single()
+        val driver = screen.childFragmentManager.fragments.single()
+        assertEquals(ScorecardDriverFragment::class.java, driver.javaClass)
+        assertEquals(4, driver.childFragmentManager.fragments.size)
     }
 
     @Test
