@@ -4,18 +4,26 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.github.mikephil.charting.charts.PieChart
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
 import id.hino.connect.AppTest
 import id.hino.connect.R
 import id.hino.connect.view.activity.NotificationActivity
+import id.hino.hinoconnect.model.maintenancedetailmodel.MaintenanceDetailModel
+import id.hino.hinoconnect.presenter.maintenancedetail.MaintenanceDetailInterface
 import id.hino.hinoconnect.view.activity.MainActivity
 import id.hino.hinoconnect.view.activity.MaintenanceCompleteDetailActivity
 import id.hino.hinoconnect.view.activity.MaintenanceUpcomingDetailActivity
+import id.hino.hinoconnect.view.fragment.MaintenanceFragment
+import id.hino.hinoconnect.view.fragment.MaintenanceListFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -82,6 +90,56 @@ class ScreensTest : AppTest() {
         val workshop = done.findViewById<TextView>(R.id.tvWorkshopName)!!
         waitUntil("the done detail") { workshop.text.isNotEmpty() }
         assertEquals("North Jakarta Service Centre", workshop.text.toString())
+    }
+
+    @Test
+    fun maintenanceLoadGoesOnAfterAPauseAndSearchWaitsForIt() {
+        logIn()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = controller.get()
+        // The screen is shown at once, so the text is typed and the app paused while the first page loads.
+        main.supportFragmentManager.beginTransaction().replace(R.id.content_frame, MaintenanceFragment()).commitNow()
+        main.findViewById<EditText>(R.id.etSearch)!!.setText("kxa")
+        controller.pause()
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        controller.resume()
+        waitUntil("the maintenance tabs") { tabs.tabCount == 2 }
+        assertEquals(listOf("8", "4"), badges())
+    }
+
+    @Test
+    fun maintenanceLeavesARecordWithoutStatusOutOfTheTabs() {
+        withServer({ it.getAsJsonArray("maintenance")[0].asJsonObject.remove("status") }) {
+            open(5)
+            waitUntil("the maintenance tabs") { tabs.tabCount == 2 }
+            assertEquals(listOf("8", "3"), badges())
+        }
+    }
+
+    @Test
+    fun maintenanceListsLeaveWithTheirScreen() {
+        logIn()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = controller.get()
+        main.findViewById<RecyclerView>(R.id.leftDrawer)!!.getChildAt(5).performClick()
+        waitUntil("the maintenance tabs") { tabs.tabCount == 2 }
+        main.findViewById<RecyclerView>(R.id.leftDrawer)!!.getChildAt(6).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        controller.recreate()
+        assertFalse(controller.get().supportFragmentManager.fragments.any { it is MaintenanceListFragment })
+    }
+
+    @Test
+    fun maintenanceDetailsShowAFailedAnswerAndKeepTheSwipe() {
+        logIn()
+        val failed = Gson().fromJson("{status: false, message: 'maintenance not found', data: []}", MaintenanceDetailModel::class.java)
+        for (type in listOf(MaintenanceUpcomingDetailActivity::class.java, MaintenanceCompleteDetailActivity::class.java)) {
+            val detail = Robolectric.buildActivity(type, Intent(context, type).putExtra("idMaintenance", "1").putExtra("title", "")).setup().get()
+            (detail as MaintenanceDetailInterface).callFinished(failed)
+            assertEquals("maintenance not found", detail.findViewById<TextView>(R.id.tvErrorMessage)!!.text.lines().first())
+            assertEquals(View.VISIBLE, detail.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)!!.visibility)
+        }
     }
 
     @Test

@@ -80,7 +80,7 @@ class MaintenanceCompleteDetailActivity : BaseActivity(),MaintenanceDetailInterf
     override fun callFinished(model: MaintenanceDetailModel) {
 
         // Defaults to the last entry unless one matches the requested maintenance id
-        var datas = model.data[model.data.size-1]
+        var datas = model.data.lastOrNull()
         // The loop does not stop at the first match, so with duplicate ids the last matching entry
         // wins.
         for (i in model.data){
@@ -89,7 +89,7 @@ class MaintenanceCompleteDetailActivity : BaseActivity(),MaintenanceDetailInterf
             }
         }
 
-        if (model.status) {
+        if (model.status && datas != null) {
             val mileage = UtilsManager.getNumberFormattingDotIn3EachDigits(datas.odometer.toString()) + " Km"
             var service = ""
             binding.tvPlateNumber.text = datas.vehicle.plat_number
@@ -107,7 +107,7 @@ class MaintenanceCompleteDetailActivity : BaseActivity(),MaintenanceDetailInterf
 
         } else {
             val message = "${model.message}\n${resources.getString(R.string.swipe_msg)}"
-            binding.swipeRefresh.visibility = View.GONE
+            binding.scrollView.visibility = View.GONE
             binding.tvErrorMessage.visibility = View.VISIBLE
             binding.tvErrorMessage.text = message
         }

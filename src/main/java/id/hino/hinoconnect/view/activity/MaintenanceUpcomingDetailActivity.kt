@@ -75,14 +75,14 @@ class MaintenanceUpcomingDetailActivity : BaseActivity() , MaintenanceDetailInte
 
     override fun callFinished(model: MaintenanceDetailModel) {
         // Falls back to the last entry when no entry matches the requested maintenance id
-        var dd : Data = model.data[model.data.size-1]
+        var dd : Data? = model.data.lastOrNull()
         // If several entries share the requested id, the last one in the list wins.
         for (b in model.data){
             if (b.id.toString() == idMaintenance) {
                 dd = b
             }
         }
-        if (model.status){
+        if (model.status && dd != null){
             val d = dd
             val odo = UtilsManager.getNumberFormattingDotIn3EachDigits(d.odometer.toString()) + " Km"
             binding.tvStatus.text = status
@@ -103,7 +103,7 @@ class MaintenanceUpcomingDetailActivity : BaseActivity() , MaintenanceDetailInte
             binding.tvMaintenanceName.text = "$n Km"
         }else{
             var resp = "${model.message}\n${this.resources.getString(R.string.swipe_msg)}"
-            binding.swipeRefresh.visibility = View.GONE
+            binding.scrollView.visibility = View.GONE
             binding.tvErrorMessage.visibility = View.VISIBLE
             binding.tvErrorMessage.text = resp
         }

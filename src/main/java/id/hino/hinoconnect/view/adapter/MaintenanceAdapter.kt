@@ -109,7 +109,7 @@ class MaintenanceAdapter(internal var data: ArrayList<Data_Vehicle_Maintenance>,
             }
 
             else -> {
-                holder.tvStatus.text = data.status!!
+                holder.tvStatus.text = data.status
                 holder.tvStatus.visibility = View.VISIBLE
 
                 holder.tvDetailText.text = context?.resources?.getText(R.string.details)

@@ -84,6 +84,7 @@ class MaintenanceFragment : Fragment(), MaintenanceInterface,
     private var pageTypePagination = UPCOMING
 
     private var isDataAvailable = true
+    private var isPageLoadDisposed = false
 
     private val ASSIGNED = "assigned"
     private val OVERDUE = "overdue"
@@ -282,8 +283,9 @@ class MaintenanceFragment : Fragment(), MaintenanceInterface,
 
     override fun onPause() {
         super.onPause()
-        // Disposes the pending presenter work so results stop arriving while paused. Nothing here
-        // requests again on resume.
+        // Disposes the pending presenter work so results stop arriving while paused. A page load
+        // still running is requested again on resume.
+        isPageLoadDisposed = isDataAvailable
         presenter.disposeThis()
         presenterFleetsGrouping.disposeThis()
         isFragmentActive = false
@@ -292,6 +294,10 @@ class MaintenanceFragment : Fragment(), MaintenanceInterface,
     override fun onResume() {
         super.onResume()
         isFragmentActive = true
+        if (isPageLoadDisposed) {
+            isPageLoadDisposed = false
+            presenter.getVehiclesMaintenance(sharedPref.token!!, page)
+        }
     }
 
     private fun setListener() {
@@ -315,7 +321,9 @@ class MaintenanceFragment : Fragment(), MaintenanceInterface,
             dataCompleted.clear()
             dataAll.clear()
             presenter.getVehiclesMaintenance(sharedPref.token!!, page)
-            presenterFleetsGrouping.getAllFleetsGrouping(sharedPref.token!!, true)
+            // The fleets go to the tab pages, so they are asked for here only once the pages
+            // exist; the first full load asks for them after building the pages.
+            if (::interfaceCompleted.isInitialized) presenterFleetsGrouping.getAllFleetsGrouping(sharedPref.token!!, true)
         }
         etSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -327,8 +335,8 @@ class MaintenanceFragment : Fragment(), MaintenanceInterface,
             override fun afterTextChanged(editable: Editable?) {
                 val text = editable.toString().lowercase(Locale.getDefault()).trim()
                 // Skips refiltering when the trimmed, lowercased text has not changed, e.g. when
-                // only trailing spaces were added.
-                if (text != searchTextLastChanged) {
+                // only trailing spaces were added, and filters nothing until the tab pages exist.
+                if (text != searchTextLastChanged && ::interfaceCompleted.isInitialized) {
                     val data = ArrayList<Data_Vehicle_Maintenance>()
                     // currentTab holds the tab position but is compared with the type values, so
                     // matching depends on UPCOMING and COMPLETED equalling positions 0 and 1.
@@ -397,7 +405,7 @@ class MaintenanceFragment : Fragment(), MaintenanceInterface,
         tabLayout.addTab(tabLayout.newTab())
         tabLayout.addTab(tabLayout.newTab())
         // The tab count is always 2, so getCount returns 2.
-        val adapter = PagerAdapter(fragmentManager!!, tabLayout.tabCount)
+        val adapter = PagerAdapter(childFragmentManager, tabLayout.tabCount)
         viewPager.adapter = adapter
         viewPager.addOnPageChangeListener(
             TabLayout.TabLayoutOnPageChangeListener(
@@ -472,8 +480,8 @@ class MaintenanceFragment : Fragment(), MaintenanceInterface,
     }
 
     /**
-     * Splits one page by status. UPCOMING and COMPLETED throw on a null item or status, while ALL
-     * keeps every item as it is.
+     * Splits one page by status. UPCOMING and COMPLETED throw on a null item and leave out an item
+     * with a null status, while ALL keeps every item as it is.
      */
     private fun filterDataByType(
         maintenanceModel: MaintenanceModel,
@@ -487,7 +495,7 @@ class MaintenanceFragment : Fragment(), MaintenanceInterface,
             Constant.MaintenanceTabType.UPCOMING -> {
                 // Throws if the response has no data or data list.
                 for (item in maintenanceModel.data!!.data!!) {
-                    val itemStatus = item!!.status!!.lowercase(Locale.getDefault())
+                    val itemStatus = item!!.status?.lowercase(Locale.getDefault())
                     if (itemStatus == "planned"
                         || itemStatus == "overdue"
                         || itemStatus == "urgent"
@@ -502,7 +510,7 @@ class MaintenanceFragment : Fragment(), MaintenanceInterface,
 
             Constant.MaintenanceTabType.COMPLETED -> {
                 for (item in maintenanceModel.data!!.data!!) {
-                    val itemStatus = item!!.status!!.lowercase(Locale.getDefault())
+                    val itemStatus = item!!.status?.lowercase(Locale.getDefault())
                     if (itemStatus == "done"
                         || itemStatus == "canceled"
                     ) {

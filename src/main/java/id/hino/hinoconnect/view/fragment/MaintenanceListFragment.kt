@@ -282,7 +282,9 @@ class MaintenanceListFragment : Fragment(), MaintenanceCommInterface {
         this.data.addAll(data)
         // Only this call and setPagePagination can stop further page requests.
         this.isReachLastData = isReachLastData
-        adapter.addNewData(data)
+        // The adapter shows this.data itself, or the fleet chosen in the spinner filtered from it.
+        val position = spinner.selectedItemPosition
+        adapter.setNewData(if (position > 0) filterDataByGroup(dataFleets[position - 1].id!!.toString(), this.data) else this.data)
     }
     override fun setNewDataFleets(data: ArrayList<DataItemFleets>) {
         dataFleets = data
