@@ -9,24 +9,31 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.BarChart
+import com.github.mikephil.charting.charts.LineChart
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import id.hino.connect.AppTest
 import id.hino.connect.R
 import id.hino.connect.utils.SharedPrefManager
+import id.hino.hinoconnect.model.scorecard_detail.ScorecardDetailModel
 import id.hino.hinoconnect.model.scorecard_driver.DataScorecardDriver
 import id.hino.hinoconnect.model.scorecard_vehicle.DataScorecardVehicle
+import id.hino.hinoconnect.presenter.scorecard_detail_vehicle.ScorecardDetlVeInterface
 import id.hino.hinoconnect.utils.UtilsManager
 import id.hino.hinoconnect.view.activity.MainActivity
 import id.hino.hinoconnect.view.activity.ScorecardDriDetailActivity
 import id.hino.hinoconnect.view.activity.ScorecardVehDetailActivity
+import id.hino.hinoconnect.view.fragment.ScorecardListFragment
 import java.time.Duration
 import java.time.YearMonth
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 
 /** Job 11 in H's screens: scorecard lists, vehicle and driver detail. */
 class ScorecardScreensTest : AppTest() {
@@ -76,6 +83,41 @@ class ScorecardScreensTest : AppTest() {
         assertEquals(2, started!!.getIntExtra("id", 0))
     }
 
+    /** The scorecard opened from the drawer (its rows act 250 ms after the tap), on the driver tab. */
+    private fun driversFromTheDrawer(): ActivityController<MainActivity> {
+        logIn()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        main.findViewById<RecyclerView>(R.id.leftDrawer).getChildAt(4).performClick()
+        waitUntil("the scorecard") { main.findViewById<View>(R.id.tvDriver) != null }
+        main.findViewById<View>(R.id.tvDriver).performClick()
+        waitUntil("the drivers") { rowsOf(main.window.decorView).any { "Agus Wijaya" in texts(it) } }
+        return controller
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    fun theDriverTabStaysAfterLeavingAndReturning() {
+        val controller = driversFromTheDrawer()
+        val main = controller.get()
+        controller.pause().resume()
+        waitUntil("the reload") { main.findViewById<View>(R.id.tvPercentage).visibility == View.GONE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(listOf("ALL", "4", "Good", "2", "Medium", "1", "Bad", "1"), texts(main.findViewById<TabLayout>(R.id.tabLayout)))
+        waitUntil("the drivers again") { rowsOf(main.window.decorView).any { "Agus Wijaya" in texts(it) } }
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
+    fun theScorecardListsLeaveWithTheScorecard() {
+        val controller = driversFromTheDrawer()
+        controller.get().findViewById<RecyclerView>(R.id.leftDrawer).getChildAt(6).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        controller.recreate()
+        val fragments = controller.get().supportFragmentManager.fragments
+        assertFalse(fragments.any { it is ScorecardListFragment })
+    }
+
     @Test
     fun vehicleDetailShowsThisAndLastMonth() {
         SharedPrefManager(context).run { setSharedPref(KEY_LANGUAGE, "en") }
@@ -101,6 +143,23 @@ class ScorecardScreensTest : AppTest() {
         assertEquals(listOf("53", "8", "5", "4", "3"), detail.scoreAndEvents())
         detail.findViewById<View>(R.id.ivBack).performClick()
         detail.backLeadsToScorecard()
+    }
+
+    @Test
+    fun detailChartsLeaveAGapForAMonthWithoutScore() {
+        logIn()
+        val withoutScore = Gson().fromJson("{status: true, data: {over_speed: 2}}", ScorecardDetailModel::class.java)
+        val withoutDetail = Gson().fromJson("{status: true}", ScorecardDetailModel::class.java)
+        for (type in listOf(ScorecardVehDetailActivity::class.java, ScorecardDriDetailActivity::class.java)) {
+            // An id the server has no months for, so only the two months below are collected.
+            val detail = Robolectric.buildActivity(type, Intent(context, type).putExtra("id", 99)).setup().get()
+            (detail as ScorecardDetlVeInterface).callFinished(withoutScore)
+            detail.callFinished(withoutDetail)
+            detail.callFinishedWithNoData()
+            assertEquals(emptyList<Float>(), detail.bars())
+            val overspeed = detail.findViewById<LineChart>(R.id.lineChart).data.getDataSetByIndex(0)
+            assertEquals(listOf(1f to 2f), (0 until overspeed.entryCount).map { overspeed.getEntryForIndex(it).let { e -> e.x to e.y } })
+        }
     }
 
     @Test

@@ -366,11 +366,11 @@ class ScorecardDriDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
 
             // The list is walked backwards so the oldest month sits at x = 0 and the current month
             // is rightmost. With six models, listModel[5] becomes x = 0 and listModel[0] becomes x
-            // = 5. Every model must have a non-null dataScoreDetail here.
+            // = 5. A model without dataScoreDetail counts as a month without values.
             for(i in listModel.size-1 downTo 0){
 
                 val aModel:ScorecardDetailModel = listModel[i]
-                val aDataScoreDetail:DataScoreDetail = aModel.dataScoreDetail!!
+                val aDataScoreDetail:DataScoreDetail = aModel.dataScoreDetail ?: DataScoreDetail()
 
                 ConfinedList.add(aDataScoreDetail)
 
@@ -565,15 +565,13 @@ class ScorecardDriDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
             val values: ArrayList<BarEntry> = arrayListOf()
             var iii = 0f
             // Same oldest-first order as the line chart, so the bar at x = 0 is the month furthest
-            // back. Each collected month must carry a score.
+            // back. A month without a score leaves a gap, as in the line chart.
             for (i in listModel.size-1 downTo 0){
 
                 val aDataScoreDetail = listModel[i].dataScoreDetail
 
                 val scoreD = aDataScoreDetail?.score
-                val score = scoreD!!
-
-                values.add(BarEntry(iii,score.toFloat()))
+                if (scoreD != null) values.add(BarEntry(iii,scoreD.toFloat()))
                 iii++
             }
 

@@ -347,7 +347,7 @@ class ScorecardVehDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
             // oldest month first
             for (a in listModel.size-1 downTo 0) {
                 val model = listModel[a]
-                listTemp.add(model.dataScoreDetail!!)
+                listTemp.add(model.dataScoreDetail ?: DataScoreDetail())
             }
 
             var i = 0f
@@ -546,7 +546,8 @@ class ScorecardVehDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
             for (a in listModel.size-1 downTo 0) {
                 val model = listModel[a]
                 val dataScoreDetail = model.dataScoreDetail
-                yVals.add(BarEntry(i2f, dataScoreDetail!!.score!!.toFloat()))
+                // A month without a score leaves a gap, as in the line chart.
+                if (dataScoreDetail?.score != null) yVals.add(BarEntry(i2f, dataScoreDetail.score!!.toFloat()))
 
                 i2f += 1f
             }

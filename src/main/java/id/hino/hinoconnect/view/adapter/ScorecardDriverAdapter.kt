@@ -115,6 +115,7 @@ class ScorecardDriverAdapter(
 
     fun setNewData(data: ArrayList<DataScorecardDriver>) {
         this.data = data
+        notifyDataSetChanged()
     }
 
     /**

@@ -143,6 +143,7 @@ class ScorecardVehicleAdapter(
 
     fun setNewData(data: ArrayList<DataScorecardVehicle>) {
         this.data = data
+        notifyDataSetChanged()
     }
 
     /**

@@ -37,8 +37,8 @@ class ScorecardDriverFragment : Fragment(), ScorecardCommDriverParentInterface {
     private lateinit var onScorecardListListener: ScorecardListFragment.OnScorecardListListener
     private var onScorecardDriverListener: OnScorecardDriverListener? = null
     /**
-     * The four interfaces below are assigned only in PagerAdapter.getItem(). Any call on them
-     * before the pager has created that page throws UninitializedPropertyAccessException.
+     * The four interfaces below are assigned when the pager creates or restores each page. Any
+     * call on them before that throws UninitializedPropertyAccessException.
      */
     private lateinit var interfaceAll: ScorecardCommChildInterface
     private lateinit var interfaceGood: ScorecardCommChildInterface
@@ -286,7 +286,7 @@ class ScorecardDriverFragment : Fragment(), ScorecardCommDriverParentInterface {
         tabLayout.addTab(tabLayout.newTab())
         val adapter =
             PagerAdapter(
-                fragmentManager!!,
+                childFragmentManager,
                 tabLayout.tabCount
             )
         viewPager.adapter = adapter
@@ -295,7 +295,7 @@ class ScorecardDriverFragment : Fragment(), ScorecardCommDriverParentInterface {
                 tabLayout
             )
         )
-        // Keeps all four pages alive, so getItem() runs for every position and all four interfaces
+        // Keeps all four pages alive, so every position is instantiated and all four interfaces
         // get assigned.
         viewPager.offscreenPageLimit = 4
         setTabLayout()
@@ -433,6 +433,22 @@ class ScorecardDriverFragment : Fragment(), ScorecardCommDriverParentInterface {
 
         override fun getPageTitle(position: Int): CharSequence? {
             return tabTitle[position]
+        }
+
+        /**
+         * A page the manager restores from saved state comes back without getItem, so its
+         * interface field and scroll listener are set here for every page.
+         */
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val page = super.instantiateItem(container, position) as ScorecardListFragment
+            page.setOnScorecardListListener(onScorecardListListener)
+            when (position) {
+                1 -> interfaceGood = page
+                2 -> interfaceMedium = page
+                3 -> interfaceBad = page
+                else -> interfaceAll = page
+            }
+            return page
         }
 
         override fun getItem(position: Int): Fragment {

@@ -160,12 +160,16 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
     }
 
     /**
-     * Every resume starts a fresh vehicle load from page 1.
+     * Every resume starts a fresh load of the shown tab, vehicle or driver, from page 1.
      */
     override fun onResume() {
         super.onResume()
         isFragmentActive = true
-        reloadDataScorecardVehicle()
+        if (currentVehicleOrDriverPage == Constant.ScoreViewType.DRIVER) {
+            reloadDataScorecardDriver()
+        } else {
+            reloadDataScorecardVehicle()
+        }
     }
 
 
@@ -332,7 +336,7 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
                 if (isFragmentActive) {
                     // replace drops any child list already in root_layout, so only one list,
                     // vehicle or driver, is attached at a time.
-                    requireFragmentManager().beginTransaction()
+                    childFragmentManager.beginTransaction()
                         .replace(R.id.root_layout, newFragment, "")
                         .commit()
                     // The cast throws ClassCastException unless ScorecardVehicleFragment
@@ -522,7 +526,7 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
                 newFragment.setOnScorecardListListener(onScorecardDriverListener)
                 this.currentVehicleOrDriverPage = Constant.ScoreViewType.DRIVER
                 if (isFragmentActive)
-                    requireFragmentManager().beginTransaction()
+                    childFragmentManager.beginTransaction()
                         .replace(R.id.root_layout, newFragment, "")
                         .commit()
 

@@ -177,13 +177,16 @@ class ScorecardListFragment : Fragment(), ScorecardCommChildInterface {
     override fun addNewDataVehicle(data: ArrayList<DataScorecardVehicle>, isReachLastData: Boolean) {
         dataVehicle.addAll(data)
         this.isReachLastData = isReachLastData
-        adapterVehicle.addNewData(data)
+        // The adapter shows dataVehicle itself, or the fleet chosen in the spinner filtered from it.
+        val position = spinner.selectedItemPosition
+        adapterVehicle.setNewData(if (position > 0) filterDataVehicleByGroup(dataFleets[position - 1].id!!.toString(), dataVehicle) else dataVehicle)
     }
 
     override fun addNewDataDriver(data: ArrayList<DataScorecardDriver>, isReachLastData: Boolean) {
         dataDriver.addAll(data)
         this.isReachLastData = isReachLastData
-        adapterDriver.addNewData(data)
+        // The adapter shows dataDriver itself, which now holds the new rows.
+        adapterDriver.setNewData(dataDriver)
     }
 
     override fun setPagePagination(page: Int, isReachLastData: Boolean) {

@@ -257,11 +257,11 @@ class ScorecardVehicleFragment : Fragment(), ScorecardCommVehicleParentInterface
 
         // The tab count here (4) sets the adapter's page count, and getTabAt(0..3) below depends
         // on it.
-        val adapter = PagerAdapter(requireFragmentManager(), tabLayout.tabCount)
+        val adapter = PagerAdapter(childFragmentManager, tabLayout.tabCount)
         viewPager.adapter = adapter
         viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
-        // Keeps all four pages alive, so getItem has run for each one and every interface field is
-        // assigned before data arrives.
+        // Keeps all four pages alive, so each one has been instantiated and every interface field
+        // is assigned before data arrives.
         viewPager.offscreenPageLimit = 4
         setTabLayout()
     }
@@ -363,6 +363,23 @@ class ScorecardVehicleFragment : Fragment(), ScorecardCommVehicleParentInterface
         override fun getCount(): Int {
             return mNumOfTabs
         }
+
+        /**
+         * A page the manager restores from saved state comes back without getItem, so its
+         * interface field and scroll listener are set here for every page.
+         */
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val page = super.instantiateItem(container, position) as ScorecardListFragment
+            page.setOnScorecardListListener(onScorecardListListener)
+            when (position) {
+                1 -> interfaceGood = page
+                2 -> interfaceMedium = page
+                3 -> interfaceBad = page
+                else -> interfaceAll = page
+            }
+            return page
+        }
+
         /**
          * Each child gets the current snapshot of its list plus the shared scroll listener, which
          * forwards to onScorecardVehicleListener.
