@@ -23,6 +23,7 @@ import id.hino.hinoconnect.utils.UtilsManager
 import id.hino.hinoconnect.view.activity.MainActivity
 import id.hino.hinoconnect.view.activity.ScorecardDriDetailActivity
 import id.hino.hinoconnect.view.activity.ScorecardVehDetailActivity
+import id.hino.hinoconnect.view.fragment.ScorecardDriverFragment
 import id.hino.hinoconnect.view.fragment.ScorecardListFragment
 import java.time.Duration
 import java.time.YearMonth
@@ -115,7 +116,7 @@ class ScorecardScreensTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         controller.recreate()
         val fragments = controller.get().supportFragmentManager.fragments
-        assertFalse(fragments.any { it is ScorecardListFragment })
+        assertFalse(fragments.any { it is ScorecardDriverFragment || it is ScorecardListFragment })
     }
 
     @Test
