@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.LineChart
 import com.google.android.material.tabs.TabLayout
@@ -24,6 +25,7 @@ import id.hino.hinoconnect.view.activity.MainActivity
 import id.hino.hinoconnect.view.activity.ScorecardDriDetailActivity
 import id.hino.hinoconnect.view.activity.ScorecardVehDetailActivity
 import id.hino.hinoconnect.view.fragment.ScorecardDriverFragment
+import id.hino.hinoconnect.view.fragment.ScorecardFragment
 import id.hino.hinoconnect.view.fragment.ScorecardListFragment
 import java.time.Duration
 import java.time.YearMonth
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 
 /** Job 11 in H's screens: scorecard lists, vehicle and driver detail. */
 class ScorecardScreensTest : AppTest() {
@@ -106,6 +109,18 @@ class ScorecardScreensTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertEquals(listOf("ALL", "4", "Good", "2", "Medium", "1", "Bad", "1"), texts(main.findViewById<TabLayout>(R.id.tabLayout)))
         waitUntil("the drivers again") { rowsOf(main.window.decorView).any { "Agus Wijaya" in texts(it) } }
+    }
+
+    @Test
+    fun aRefreshDuringTheLoadListsEachVehicleOnce() {
+        logIn()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.supportFragmentManager.beginTransaction().replace(R.id.content_frame, ScorecardFragment()).commitNow()
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(main.findViewById(R.id.swipeRefresh), "mListener").onRefresh()
+        waitUntil("the vehicles") { main.findViewById<TabLayout>(R.id.tabLayout) != null }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("ALL", "6", "Good", "2", "Medium", "2", "Bad", "2"), texts(main.findViewById<TabLayout>(R.id.tabLayout)))
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 
 /** Jobs 9, 10, 12 and 13 in H's screens: dashboard with its unread badge, maintenance, call center. */
 @Config(qualifiers = "h800dp")
@@ -105,6 +106,18 @@ class ScreensTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         controller.resume()
         waitUntil("the maintenance tabs") { tabs.tabCount == 2 }
+        assertEquals(listOf("8", "4"), badges())
+    }
+
+    @Test
+    fun maintenanceRefreshDuringTheFirstLoadCountsEachRecordOnce() {
+        logIn()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.supportFragmentManager.beginTransaction().replace(R.id.content_frame, MaintenanceFragment()).commitNow()
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(main.findViewById(R.id.swipeRefresh), "mListener").onRefresh()
+        waitUntil("the maintenance tabs") { tabs.tabCount == 2 }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(listOf("8", "4"), badges())
     }
 

@@ -312,7 +312,9 @@ class MaintenanceFragment : Fragment(), MaintenanceInterface,
 
         swipeRefresh.setOnRefreshListener {
             // Resets the pagination loop: page 1, empty lists, and isDataAvailable true so
-            // callFinished keeps requesting pages again.
+            // callFinished keeps requesting pages again. A loop still running is disposed first,
+            // so its pages cannot land in the new lists.
+            presenter.disposeThis()
             isDataAvailable = true
             tvErrorMessage.visibility = View.GONE
             page = 1

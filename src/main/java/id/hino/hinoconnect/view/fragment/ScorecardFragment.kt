@@ -758,6 +758,8 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
         }
 
         swipeRefresh.setOnRefreshListener {
+            // A load still running is disposed first, so its pages cannot land in the new list.
+            presenter.disposeThis()
             if (currentVehicleOrDriverPage == Constant.ScoreViewType.VEHICLE) {
                 reloadDataScorecardVehicle()
             } else if (currentVehicleOrDriverPage == Constant.ScoreViewType.DRIVER) {
