@@ -120,15 +120,15 @@ class ScorecardDetailTest : AppTest() {
     }
 
     @Test
-    fun driverMonthsWithoutDetailOrScoreLeaveGaps() {
+    fun monthsWithoutDetailOrScoreLeaveGaps() {
         logIn()
-        MockWebServer().use { server ->
+        for (type in listOf(ScorecardDriDetailActivity::class.java, ScorecardVehDetailActivity::class.java)) MockWebServer().use { server ->
             // this month first, then one to five months back
             for (month in listOf("""{"score":62}""", "null", "{}", """{"score":50}""", """{"score":40}""", """{"score":30}"""))
                 server.enqueue(MockResponse().setBody("""{"status":true,"status_code":200,"message":"OK","data":$month}"""))
             System.setProperty("api.base.url", server.url("/").toString())
             try {
-                val detail = open(Intent(context, ScorecardDriDetailActivity::class.java).putExtra("id", 2), ScorecardDriDetailActivity::class.java)
+                val detail = open(Intent(context, type).putExtra("id", 2), type)
                 val bars = detail.findViewById<BarChart>(R.id.barChart).data.getDataSetByIndex(0)
                 assertEquals(listOf(0f to 30f, 1f to 40f, 2f to 50f, 5f to 62f), (0 until bars.entryCount).map { bars.getEntryForIndex(it).let { e -> e.x to e.y } })
                 assertEquals("62", detail.text(R.id.tvScoreStar))

@@ -466,7 +466,7 @@ class ScorecardVehDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
     /**
      * The list is walked from its last index down to 0, so the oldest month lands at x = 0 and the
      * current month at the right edge. With six months, x = 0 is five months back and x = 5 is
-     * this month. Every month must have a dataScoreDetail, or the !! throws.
+     * this month. A month without a dataScoreDetail stands as an empty one, leaving gaps.
      */
     private fun setLineChartData(listModel: ArrayList<ScorecardDetailModel>){
         if (listModel.size > 0){
@@ -476,7 +476,7 @@ class ScorecardVehDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
 
             for (i in (listModel.size -1) downTo 0){
                 val model = listModel[i]
-                listDataScore.add(model.dataScoreDetail!!)
+                listDataScore.add(model.dataScoreDetail ?: DataScoreDetail())
             }
 
             // ================== 1 ==================
@@ -688,8 +688,8 @@ class ScorecardVehDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
     }
 
     /**
-     * The same reversed order as the line chart puts the oldest month in the left bar. Every
-     * loaded month must carry a score, or the !! throws.
+     * The same reversed order as the line chart puts the oldest month in the left bar. A month
+     * without a score leaves a gap, as in the line chart.
      */
     private fun addBarChartData(listModel: ArrayList<ScorecardDetailModel>) {
 
@@ -701,9 +701,11 @@ class ScorecardVehDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
                 val model = listModel[i]
                 val dataModel = model.dataScoreDetail
                 val score = dataModel?.score
-                val y = score!!.toFloat()
-                val entry = BarEntry(x, y)
-                values.add(entry)
+                if (score != null) {
+                    val y = score.toFloat()
+                    val entry = BarEntry(x, y)
+                    values.add(entry)
+                }
                 x++
             }
 
