@@ -336,7 +336,7 @@ class ScorecardVehDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
         }
 
         binding.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 if (!isStillLoading){
                     presenter.disposeThis()
                 }

@@ -247,7 +247,7 @@ class BottomSheetHistoryTabFragment : Fragment(), StringCommInterface, DetailMap
 
         // Positions must stay in step with the order of the spinner's items.
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, l: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, l: Long) {
 
                 when (position) {
                     0 -> { // today

@@ -227,7 +227,7 @@ class ScorecardListFragment : Fragment(), ScorecardCommChildInterface {
             spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {

@@ -247,7 +247,7 @@ class ScorecardDriDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
             override fun onNothingSelected(parent: AdapterView<*>) {
 
             }
-            override fun onItemSelected(parent: AdapterView<*>, view: View,
+            override fun onItemSelected(parent: AdapterView<*>, view: View?,
                                         position: Int, id: Long) {
 
                 // The presenter is disposed only when isStillLoading is false, so a selection made

@@ -241,7 +241,7 @@ class ScorecardVehDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
 
         // spinner selected
         binding.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 if (!isStillLoading) {
                     presenter.disposeThis()
                 }

@@ -243,7 +243,7 @@ class BottomSheetHistoryTabFragment : Fragment(), StringCommInterface, DetailMap
             override fun onNothingSelected(parent: AdapterView<*>) {
             }
 
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // Positions must match the order of the spinner entries: 0 today, 1 yesterday, 2
                 // this week, 3 last week, 4 this month, 5 custom range.
                 when (position) {

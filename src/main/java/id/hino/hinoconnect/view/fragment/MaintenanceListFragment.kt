@@ -219,7 +219,7 @@ class MaintenanceListFragment : Fragment(), MaintenanceCommInterface {
             spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     l: Long
                 ) {
