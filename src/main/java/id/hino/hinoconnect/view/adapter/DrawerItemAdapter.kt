@@ -36,6 +36,7 @@ class DrawerItemAdapter(
 
         init {
             rellayParent = mViewContainer.findViewById(R.id.rellayParent)
+            rellayItemLayout = mViewContainer.findViewById(R.id.rellayItemLayout)
             tvMenu = mViewContainer.findViewById(R.id.tvMenu)
             tvItemName = mViewContainer.findViewById(R.id.tvDrawerItemName)
             ivIcon = mViewContainer.findViewById(R.id.ivIconDrawer)

@@ -48,10 +48,10 @@ class MapsLocAdapter(internal var data: ArrayList<DataVehicleLocation>, internal
         holder.tvStatus.text = tvStatus
         holder.tvSpeed.text = tvSpeed
         var bgBorder : Drawable? = null
-        // Status is lowercased before matching: OFF gets a grey outline, ON orange, and any other
-        // value green. A null status throws here.
-        when(modelListMaps.dynamicData?.status!!.lowercase(Locale.getDefault())){
-            Constant.StatusMovingTruck.OFF.type -> bgBorder = ContextCompat.getDrawable(context!!,R.drawable.outline_grey)
+        // Status is lowercased before matching: OFF or none gets a grey outline, ON orange, and any
+        // other value green.
+        when(modelListMaps.dynamicData?.status?.lowercase(Locale.getDefault())){
+            null, Constant.StatusMovingTruck.OFF.type -> bgBorder = ContextCompat.getDrawable(context!!,R.drawable.outline_grey)
             Constant.StatusMovingTruck.ON.type -> bgBorder = ContextCompat.getDrawable(context!!,R.drawable.outline_orange)
             else -> bgBorder = ContextCompat.getDrawable(context!!,R.drawable.outline_green)
         }

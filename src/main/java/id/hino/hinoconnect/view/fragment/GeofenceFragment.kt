@@ -83,6 +83,7 @@ class GeofenceFragment : Fragment(), GeozoneInterface {
             if(model.status) {
                 this.totalData = model.data.total
                 if (isDataFromPagination) {
+                    page++
                     totalSize += model.data.dataGeofence.size
                     adapter.addNewData(model.data.dataGeofence)
                 } else {
@@ -130,10 +131,6 @@ class GeofenceFragment : Fragment(), GeozoneInterface {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                // Any scroll marks the next response as a further page, so it is appended instead
-                // of replacing the list. Pull-to-refresh and each handled response set the flag
-                // back to false.
-                isDataFromPagination = true
                 if (!recyclerView.canScrollVertically(1)) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         // Prevents a second request for the same page while one is still in
@@ -143,8 +140,12 @@ class GeofenceFragment : Fragment(), GeozoneInterface {
                             // example, with a total of 25 and pages of 10, the third page brings
                             // totalSize to 25 and no fourth request is sent.
                             if (totalSize < totalData) {
-                                page++
-                                presenter.getGeofenceList(sharedPrefManager.token!!, page)
+                                // Only a next-page request marks its response as a further page,
+                                // so it is appended instead of replacing the list. Pull-to-refresh
+                                // and each handled response set the flag back to false. page
+                                // counts the pages loaded, so a failed page is asked for again.
+                                isDataFromPagination = true
+                                presenter.getGeofenceList(sharedPrefManager.token!!, page + 1)
                             }
                         }
                     }

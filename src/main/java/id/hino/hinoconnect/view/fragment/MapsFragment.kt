@@ -31,6 +31,8 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolygonOptions
+import com.google.android.gms.maps.model.Polyline
+import com.google.android.gms.maps.model.PolylineOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
 import com.google.maps.android.PolyUtil
@@ -130,6 +132,7 @@ class MapsFragment : Fragment(),
     private var totalSucceededHitMapApi = 1
     private var isFragmentActive = false
     private lateinit var circleGeofence: Circle
+    private var tripPolyline: Polyline? = null
 
     private lateinit var interfaceBsDetailTab: StringCommInterface
     private lateinit var interfaceBsHistoryTab: StringCommInterface
@@ -226,19 +229,23 @@ class MapsFragment : Fragment(),
     override fun onResume() {
         super.onResume()
         isFragmentActive = true
+        // onPause stopped the paging and the timer; once the map is ready a fresh pass starts
+        // them again, as the timer does. Before that, onMapReady starts the first pass.
+        if (::mMap.isInitialized)
+            timer.onFinish()
     }
 
     /**
      * The geofence and dashboard presenters are created in onMapReady only when their flags are
-     * set, so the same flags guard their disposal here.
+     * set, and only once the map is ready, so they are disposed here only when they exist.
      */
     override fun onPause() {
         super.onPause()
         presenter.disposeThis()
-        if (setGeofence)
+        if (::presenterGeofence.isInitialized)
             presenterGeofence.disposeThis()
 
-        if (setDashboad)
+        if (::presenterDashboardDetail.isInitialized)
             presenterDashboardDetail.disposeThis()
 
         isFragmentActive = false
@@ -264,6 +271,10 @@ class MapsFragment : Fragment(),
         if (isPolylineInitialized) {
             isPolylineInitialized = false
         }
+
+        // A recreated view gets its own list, info window listener and pager again.
+        isClusterManagerSet = false
+        isPagerAdapterInitialized = false
         
         isFragmentActive = false
         timer.cancel()
@@ -834,14 +845,16 @@ class MapsFragment : Fragment(),
     private fun setListenerInfoMap() {
 
         // Tapping a trip in the history tab collapses the detail sheet and draws that trip's
-        // decoded path. The camera moves to its first point at zoom 12; an empty path leaves the
-        // camera where it is.
+        // decoded path as a line in place of the trip drawn before. The camera moves to its first
+        // point at zoom 12; an empty path leaves the camera where it is.
         onCoordinatClickListener = object : BottomSheetHistoryTabFragment.OnArticleCoordinatClickListener{
             override fun onClick(data: Trips) {
                 bsDetailVehicle.state = BottomSheetBehavior.STATE_COLLAPSED
 
                 val listLatlng: List<LatLng> = PolyUtil.decode(data.polyline)
-                addPolyline(listLatlng)
+                tripPolyline?.remove()
+                tripPolyline = mMap.addPolyline(PolylineOptions().addAll(listLatlng)
+                    .color(ContextCompat.getColor(requireContext(), R.color.cluster_stroke)))
 
                 if (listLatlng.isNotEmpty())
                     mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(listLatlng[0], 12.0f))
@@ -942,7 +955,7 @@ class MapsFragment : Fragment(),
         tabLayout.addTab(tabLayout.newTab())
 
         //creating our pager adapter
-        val adapter = PagerAdapter(requireFragmentManager(), tabLayout.tabCount)
+        val adapter = PagerAdapter(childFragmentManager, tabLayout.tabCount)
 
         //adding adapter to pager
         viewPager.setAdapter(adapter)
