@@ -8,14 +8,18 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.PieChart
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonArray
 import id.hino.connect.AppTest
 import id.hino.connect.R
+import id.hino.connect.content
 import id.hino.connect.view.activity.NotificationActivity
 import id.hino.hinoconnect.view.activity.MainActivity
 import id.hino.hinoconnect.view.activity.MaintenanceCompleteDetailActivity
 import id.hino.hinoconnect.view.activity.MaintenanceUpcomingDetailActivity
+import id.hino.hinoconnect.view.fragment.DashboardListFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -63,6 +67,23 @@ class ScreensTest : AppTest() {
         assertEquals("5", badge.text.toString())
         main.findViewById<View>(R.id.rellayNotification)!!.performClick()
         assertEquals(NotificationActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    /** Rules: without alarms the dashboard shows no unread badge; its tab pages go with it when another screen replaces it. */
+    @Test
+    fun dashboardWithoutAlarmsHasNoBadgeAndItsPagesGoWithIt() {
+        withServer({ data -> data.add("alarms", JsonArray()) }) {
+            open(3)
+            waitUntil("the dashboard tabs") { tabs.tabCount == 4 }
+            val dashboard = main.content().requireView()
+            waitUntil("the unread count") { dashboard.findViewById<View>(R.id.progressBar).visibility == View.GONE }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(View.GONE, dashboard.findViewById<View>(R.id.tvTotalNotif).visibility)
+
+            main.findViewById<RecyclerView>(R.id.leftDrawer)!!.getChildAt(1).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            assertTrue(main.supportFragmentManager.fragments.none { it is DashboardListFragment })
+        }
     }
 
     @Test

@@ -231,11 +231,13 @@ class DashboardFragment : Fragment(), DashboardInterface, FleetsGroupingInterfac
             if (isFragmentActive) {
 
                 // The unread alarm count from the first notification entry's summary is shown up
-                // to 99, and as "99+" above that. The badge is hidden for zero or less.
-                if (model.data!!.dataNotif!![0].summary?.totalUnreadAlarms!! in 1..99) {
+                // to 99, and as "99+" above that. The badge is hidden for zero or less, and when
+                // there is no entry or count.
+                val totalUnreadAlarms = model.data!!.dataNotif?.firstOrNull()?.summary?.totalUnreadAlarms ?: 0
+                if (totalUnreadAlarms in 1..99) {
 
-                    tvTotalNotif.text = model.data!!.dataNotif!![0].summary?.totalUnreadAlarms!!.toString()
-                } else if (model.data!!.dataNotif!![0].summary?.totalUnreadAlarms!! > 99) {
+                    tvTotalNotif.text = totalUnreadAlarms.toString()
+                } else if (totalUnreadAlarms > 99) {
 
                     tvTotalNotif.text = "99+"
                 } else {
@@ -873,7 +875,7 @@ class DashboardFragment : Fragment(), DashboardInterface, FleetsGroupingInterfac
         tabLayout.addTab(tabLayout.newTab())
 
         // The adapter takes its page count from the four tabs added above.
-        val adapter = PagerAdapter(fragmentManager!!, tabLayout.tabCount)
+        val adapter = PagerAdapter(childFragmentManager, tabLayout.tabCount)
         viewPager.adapter = adapter
         viewPager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
         // A limit of 4 keeps all four pages alive, so the fragment and interface fields set in

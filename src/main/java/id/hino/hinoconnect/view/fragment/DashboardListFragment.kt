@@ -280,7 +280,7 @@ class DashboardListFragment : Fragment(), DashboardCommInterface {
             spinner.adapter = spinnerAdapter
 
             spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
-                override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, l: Long) {
+                override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, l: Long) {
                     if (position != 0){
                         // Index 0 of the spinner is the "All" entry prepended in setSpinner, so
                         // fleet entries are shifted by one. Position 2 maps to dataFleets[1].
