@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName
 import id.hino.connect.model.detailmaps.Location
 
 /**
- * phoneNumber must fit a 32-bit Int, otherwise parsing fails; leading zeros are lost. Keys must
- * match the server exactly.
+ * phoneNumber is kept as text, so long numbers and leading zeros survive. Keys must match the
+ * server exactly.
  */
 data class Dealer(
     @SerializedName("createdAt")
@@ -15,7 +15,7 @@ data class Dealer(
     val address: String,
 
     @SerializedName("phoneNumber")
-    val phoneNumber: Int,
+    val phoneNumber: String,
 
     @SerializedName("name")
     val name: String,

@@ -20,6 +20,9 @@ import id.hino.hinoconnect.presenter.detailmaps.DetailMapsInterface
 import id.hino.hinoconnect.presenter.detailmaps.DetailMapsPresenter
 import id.hino.connect.utils.SharedPrefManager
 import id.hino.hinoconnect.utils.UtilsManager
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
 /**
@@ -179,19 +182,23 @@ class BottomSheetDetailTabFragment : Fragment(), StringCommInterface, DetailMaps
             tvDestinationDirection.text =
                 UtilsManager.getDirection(requireContext(), degree)
 
-            // getFromLocation may return null or an empty list. Only the first line of the first
-            // result is used; otherwise the address stays blank.
+            // The lookup runs on an io thread. getFromLocation may return null or an empty list,
+            // or fail without network; only the first line of the first result is used,
+            // otherwise the address stays blank.
             val geocoder = Geocoder(requireContext(), Locale.getDefault())
-            val addresses: List<Address>? = geocoder.getFromLocation(
+            Single.fromCallable<List<Address>> { geocoder.getFromLocation(
                 lat,
                 long,
                 1
-            )
-
-            if (addresses != null && addresses.size > 0) {
-                val address: String = addresses.get(0).getAddressLine(0)
-                tvAddress.text = address
-            }
+            ) ?: emptyList() }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ addresses ->
+                    if (addresses.size > 0) {
+                        val address: String = addresses.get(0).getAddressLine(0)
+                        tvAddress.text = address
+                    }
+                }, { e -> Log.e(TAG, "${e.message}") })
         } else {
             // The fields stay cleared by showLoading, and the user is asked to swipe again.
             UtilsManager.showToast(requireContext(), resources.getString(R.string.swipe_msg))
