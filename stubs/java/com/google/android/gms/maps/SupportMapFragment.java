@@ -22,12 +22,15 @@ public class SupportMapFragment extends Fragment {
         return placeholder;
     }
 
-    /** Calls back on the main thread after the caller has returned, as the map becomes ready later. */
+    /**
+     * Calls back on the main thread after the caller has returned, as the map becomes ready later;
+     * a fragment removed meanwhile has no map to hand out.
+     */
     public void getMapAsync(final OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onMapReady(map);
+                if (isAdded()) callback.onMapReady(map);
             }
         });
     }
