@@ -141,7 +141,7 @@ class MapTest : AppTest() {
         assertEquals("B 9012 KXA", sheet.text(R.id.tvPlateNumber))
     }
 
-    /** Rules: a dealer's long phone number still gives the detail; a position without latitude sits at 0. */
+    /** Rules: a dealer's long phone number still gives the detail; a position without latitude sits at 0 (both trees). */
     @Test
     fun longDealerPhoneAndEmptyLatitude() = withServer({ data ->
         data["dealers"].asJsonArray[0].asJsonObject.addProperty("phoneNumber", "081234567890123")
@@ -150,9 +150,12 @@ class MapTest : AppTest() {
         openDetail(maps, map, "B 9012 KXA")
         assertEquals("-6.201, 106.955", maps.requireView().text(R.id.tvCoordinat))
 
-        val item = ClusterItemModel(Gson().fromJson("""{"dynamicData":{"position":{"latitude":"","longitude":"106.9"}}}""", DataVehicleLocation::class.java))
-        assertEquals(0.0, item.latitude, 0.0)
-        assertEquals(106.9, item.longitude, 0.0)
+        val position = """{"dynamicData":{"position":{"latitude":"","longitude":"106.9"}}}"""
+        for (item in listOf(ClusterItemModel(Gson().fromJson(position, DataVehicleLocation::class.java)),
+            id.hino.hinoconnect.model.ClusterItemModel(Gson().fromJson(position, id.hino.hinoconnect.model.vehicle_location_map.DataVehicleLocation::class.java)))) {
+            assertEquals(0.0, item.latitude, 0.0)
+            assertEquals(106.9, item.longitude, 0.0)
+        }
     }
 
     /** Rule: a map left and shown again goes on reloading its vehicles. */

@@ -12,7 +12,7 @@ class ClusterItemModel(internal val data: DataVehicleLocation) : ClusterItem {
     val myData = data
 
     override fun getLatitude(): Double {
-        if (data.dynamicData?.position?.longitude.equals("")) {
+        if (data.dynamicData?.position?.latitude.equals("")) {
             return 0.0
         } else {
             return data.dynamicData?.position?.latitude!!.toDouble()
