@@ -59,6 +59,9 @@ class GeofenceFragment : Fragment(), GeozoneInterface {
         sharedPrefManager = SharedPrefManager(this.requireContext())
 
         presenter = GeozonePresenter(this)
+        // A new view lists from the first page again.
+        isDataFromPagination = false
+        page = 1
         presenter.getGeofenceList(sharedPrefManager.token!!, page)
 
         return view
@@ -98,6 +101,8 @@ class GeofenceFragment : Fragment(), GeozoneInterface {
 
                 if (totalSize == 0) {
                     tvGeozoneNodata.setVisibility(View.VISIBLE)
+                } else {
+                    tvGeozoneNodata.setVisibility(View.GONE)
                 }
             } else {
                 Log.e(TAG, "msg")
