@@ -141,10 +141,11 @@ class MapTest : AppTest() {
         assertEquals("B 9012 KXA", sheet.text(R.id.tvPlateNumber))
     }
 
-    /** Rules: a dealer's long phone number still gives the detail; a position without latitude sits at 0 (both trees). */
+    /** Rules: a dealer's long phone number still gives the detail, a vehicle without status is listed; a position without latitude sits at 0 (both trees). */
     @Test
-    fun longDealerPhoneAndEmptyLatitude() = withServer({ data ->
+    fun longDealerPhoneNoStatusAndEmptyLatitude() = withServer({ data ->
         data["dealers"].asJsonArray[0].asJsonObject.addProperty("phoneNumber", "081234567890123")
+        data["positions"].asJsonArray.forEach { it.asJsonObject.remove("status") }
     }) {
         val (_, maps, map) = startMap()
         openDetail(maps, map, "B 9012 KXA")

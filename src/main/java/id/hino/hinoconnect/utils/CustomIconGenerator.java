@@ -99,9 +99,10 @@ public class CustomIconGenerator extends DefaultIconGenerator<ClusterItemModel> 
             degree = clusterItemModel.getMyData().getDynamicData().getDegree();
         }
 
-        // A null status throws here. Any status other than the OFF and ON types falls through to
-        // the green icon.
-        if (clusterItemModel.getMyData().getDynamicData().getStatus().toLowerCase(Locale.getDefault()).equals(Constant.StatusMovingTruck.OFF.getType())) {
+        // A null status shows the grey icon, as OFF does. Any status other than the OFF and ON
+        // types falls through to the green icon.
+        if (clusterItemModel.getMyData().getDynamicData().getStatus() == null
+                || clusterItemModel.getMyData().getDynamicData().getStatus().toLowerCase(Locale.getDefault()).equals(Constant.StatusMovingTruck.OFF.getType())) {
             return BitmapDescriptorFactory.fromBitmap(drawableToBitmap(context.getDrawable(R.drawable.icon_bus_grey), degree));
         }else if (clusterItemModel.getMyData().getDynamicData().getStatus().toLowerCase(Locale.getDefault()).equals(Constant.StatusMovingTruck.ON.getType())) {
             return BitmapDescriptorFactory.fromBitmap(drawableToBitmap(context.getDrawable(R.drawable.icon_bus_orange), degree));

@@ -60,9 +60,9 @@ class MapsLocAdapter(internal var data: ArrayList<DataVehicleLocation>, internal
         holder.tvStatus.text = status
         holder.tvSpeed.text = speed
 
-        // The status is lowercased before matching OFF or ON. It must be non-null here. Any other
-        // value gets the green outline.
-        if (location.dynamicData?.status.let { it!!.toLowerCase(Locale.getDefault()) } == Constant.StatusMovingTruck.OFF.type) {
+        // The status is lowercased before matching OFF or ON; a vehicle without one counts as OFF.
+        // Any other value gets the green outline.
+        if ((location.dynamicData?.status ?: Constant.StatusMovingTruck.OFF.type).toLowerCase(Locale.getDefault()) == Constant.StatusMovingTruck.OFF.type) {
             holder.rlIcon.background = ContextCompat.getDrawable(context!!, R.drawable.outline_grey)
         } else if (location.dynamicData?.status.let { it!!.toLowerCase(Locale.getDefault()) } == Constant.StatusMovingTruck.ON.type) {
             holder.rlIcon.background = ContextCompat.getDrawable(context!!, R.drawable.outline_orange)
