@@ -36,16 +36,14 @@ object UtilsManager {
      * The argument is a package name. It is treated as installed only when getPackageInfo does not
      * throw NameNotFoundException.
      */
-    fun appInstalledOrNot(uri: String, context: Context): Boolean {
+    fun appInstalledOrNot(packageName: String, context: Context): Boolean {
         val pm = context.packageManager
-        var app_installed = false
-        app_installed = try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES)
+        return try {
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
             true
         } catch (e: PackageManager.NameNotFoundException) {
             false
         }
-        return app_installed
     }
 
     /**
@@ -182,7 +180,7 @@ object UtilsManager {
         return cal.time
     }
 
-    private fun tomorroy(): Date {
+    private fun tomorrow(): Date {
         val cal = Calendar.getInstance()
         cal.add(Calendar.DATE, +1)
         return cal.time
@@ -258,11 +256,8 @@ object UtilsManager {
      * whatever its length from 28 to 31.
      */
     fun getLastDateOfLastMonth(): String {
-        val date: String
-        date = getFirstDateOfThisMonth()
-
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        val convertedDate = sdf.parse(date)
+        val convertedDate = sdf.parse(getFirstDateOfThisMonth())
         val cal = Calendar.getInstance()
         cal.time = convertedDate
         cal.add(Calendar.DATE, -1)
@@ -302,10 +297,7 @@ object UtilsManager {
      * Calendar carries the added day across month and year ends.
      */
     fun getTomorrowFromDateString(dateString: String): String {
-        val date: String
-        date = dateString
-
-        val convertedDate = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(date)
+        val convertedDate = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(dateString)
         val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         val cal = Calendar.getInstance()
         cal.time = convertedDate
@@ -345,10 +337,9 @@ object UtilsManager {
         return try {
             val dateFormatHour = SimpleDateFormat("HH", Locale.getDefault())
             val dateFormatMinute = SimpleDateFormat("mm", Locale.getDefault())
-            val date1 = Date(time)
-            val date2 = Date(time)
-            val hour = dateFormatHour.format(date1)
-            val minute = dateFormatMinute.format(date2)
+            val date = Date(time)
+            val hour = dateFormatHour.format(date)
+            val minute = dateFormatMinute.format(date)
             "$hour ${context.resources.getString(R.string.time_hour)} $minute ${context.resources.getString(
                 R.string.time_minute
             )}"
@@ -361,10 +352,9 @@ object UtilsManager {
         return try {
             val dateFormatHour = SimpleDateFormat("HH", Locale.getDefault())
             val dateFormatMinute = SimpleDateFormat("mm", Locale.getDefault())
-            val date1 = Date(time)
-            val date2 = Date(time)
-            val hour = dateFormatHour.format(date1)
-            val minute = dateFormatMinute.format(date2)
+            val date = Date(time)
+            val hour = dateFormatHour.format(date)
+            val minute = dateFormatMinute.format(date)
             "$hour Hour $minute Minute"
         } catch (e: Exception) {
             e.toString()
@@ -498,8 +488,7 @@ object UtilsManager {
     fun getDateFormatting4(myDate: Date): String {
         return try {
             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-            val stringDate = simpleDateFormat.format(myDate)
-            stringDate
+            simpleDateFormat.format(myDate)
         } catch (e: Exception) {
             e.printStackTrace()
             ""
@@ -526,8 +515,7 @@ object UtilsManager {
         return try {
             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
             val date = simpleDateFormat.parse(myDate)
-            val stringDate = SimpleDateFormat("dd/MM/yy", Locale.ENGLISH).format(date)
-            stringDate
+            SimpleDateFormat("dd/MM/yy", Locale.ENGLISH).format(date)
         } catch (e: Exception) {
             e.printStackTrace()
             ""
@@ -545,7 +533,6 @@ object UtilsManager {
             val day = SimpleDateFormat("dd", Locale.ENGLISH).format(date)
             val month = SimpleDateFormat("MM", Locale.ENGLISH).format(date)
             val year = SimpleDateFormat("yy", Locale.ENGLISH).format(date)
-            val dayName = SimpleDateFormat("EEEE", Locale.ENGLISH).format(date)
             val clock = SimpleDateFormat("HH:mm", Locale.ENGLISH).format(date)
             "$day-$month-$year\n$clock"
         } catch (e: Exception) {
@@ -626,8 +613,7 @@ object UtilsManager {
         return Math.ceil(number.toDouble()).toInt()
     }
 
-    fun getDurationBreakdown(secondsArgs: Long): String {
-        val seconds = secondsArgs
+    fun getDurationBreakdown(seconds: Long): String {
         if (seconds < 0) {
             throw IllegalArgumentException("Duration must be greater than zero!")
         }
@@ -635,14 +621,14 @@ object UtilsManager {
         // modulus. For example, 3725 seconds gives 3725 / 3600 = 1, then 62 % 60 = 2, then 3725 %
         // 60 = 5, so the result is "1h 2m 5s"; whole days count as 24 hours each. Negative input
         // throws before any formatting.
-        val days = TimeUnit.SECONDS.toHours(seconds)
-        val hours = TimeUnit.SECONDS.toMinutes(seconds) % 60
-        val minutes = TimeUnit.SECONDS.toSeconds(seconds) % 60
+        val hours = TimeUnit.SECONDS.toHours(seconds)
+        val minutes = TimeUnit.SECONDS.toMinutes(seconds) % 60
+        val remainingSeconds = TimeUnit.SECONDS.toSeconds(seconds) % 60
         return String.format(
             "%sh %sm %ss",
-            days,
             hours,
-            minutes
+            minutes,
+            remainingSeconds
         )
     }
 
