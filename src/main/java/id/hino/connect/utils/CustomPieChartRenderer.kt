@@ -7,13 +7,14 @@ import androidx.core.content.res.ResourcesCompat
 
 import com.github.mikephil.charting.animation.ChartAnimator
 import com.github.mikephil.charting.charts.PieChart
+import com.github.mikephil.charting.renderer.PieChartRenderer
 import com.github.mikephil.charting.utils.MPPointF
 import com.github.mikephil.charting.utils.ViewPortHandler
 
 import id.hino.connect.R
 
 class CustomPieChartRenderer(chart: PieChart, animator: ChartAnimator, viewPortHandler: ViewPortHandler) :
-    PieChartRendererCustom(chart, animator, viewPortHandler) {
+    PieChartRenderer(chart, animator, viewPortHandler) {
 
     private val context: Context = chart.context
 
