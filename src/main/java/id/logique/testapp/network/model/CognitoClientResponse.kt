@@ -7,5 +7,5 @@ data class CognitoClientResponse(
     val status: String?,
     val status_code: Int,
     val message: String?,
-    val data: CognitoClient // Bi·ªÉu tu·∫ßn cho ƒë·ªëi t∆∞·ª£ng CognitoClient
+    val data: CognitoClient
 )
