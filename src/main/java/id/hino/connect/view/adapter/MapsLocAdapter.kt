@@ -35,8 +35,8 @@ class MapsLocAdapter(internal var data: ArrayList<DataVehicleLocation>, internal
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleViewHolder {
-        val context = LayoutInflater.from(context)
-        val view = context.inflate(R.layout.item_vehicle_list_maps, parent, false)
+        val inflater = LayoutInflater.from(context)
+        val view = inflater.inflate(R.layout.item_vehicle_list_maps, parent, false)
         return ArticleViewHolder(view)
     }
 
