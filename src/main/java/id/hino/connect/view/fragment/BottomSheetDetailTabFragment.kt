@@ -73,7 +73,7 @@ class BottomSheetDetailTabFragment : Fragment(), StringCommInterface ,DetailMaps
         tvBattery= v.findViewById(R.id.tvBattery)
         // Presenter and prefs are created only here, so changeData must not run before
         // onCreateView or these lateinit fields throw.
-        presenter = DetailMapsPresenter(this as DetailMapsInterface,requireContext())
+        presenter = DetailMapsPresenter(this,requireContext())
         sharedPrefManager = SharedPrefManager(context!!)
 
         ivMaps.setOnClickListener {
@@ -127,13 +127,13 @@ class BottomSheetDetailTabFragment : Fragment(), StringCommInterface ,DetailMaps
 
     override fun callFinished(model: DetailMapModel) {
         if (model.status){
-        val lng = model.data.vehicle.dynamicData.position.latitude
-        val lat = model.data.vehicle.dynamicData.position.longitude
+        val lat = model.data.vehicle.dynamicData.position.latitude
+        val lng = model.data.vehicle.dynamicData.position.longitude
         val vehicle = "${model.data.vehicle.brand} ${model.data.vehicle.type}"
-        val coordinat = "${lng}, ${lat}"
+        val coordinat = "${lat}, ${lng}"
 
-        latitude = lng.toString()
-        longitude = lat.toString()
+        latitude = lat.toString()
+        longitude = lng.toString()
         brandTruck = "${model.data.vehicle.brand} ${model.data.vehicle.type}"
         plateNumber = model.data.vehicle.plateNumber
         val battery = if (model.data.vehicle.battery_info != null) "${model.data.vehicle.battery_info} Volt" else "-"
