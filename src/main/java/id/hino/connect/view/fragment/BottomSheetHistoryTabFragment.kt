@@ -133,7 +133,7 @@ class BottomSheetHistoryTabFragment : Fragment(), StringCommInterface, DetailMap
             // Each summary field falls back on its own, so a total_distance of "12.5" shows as
             // "12.5 KM" even if the other fields are null.
             var distance: String = "0 KM"
-            var timee: String = "0"
+            var time: String = "0"
             var trips: String = "0"
 
             // A null summary leaves the three totals blank, as showLoading cleared them. The trip
@@ -144,13 +144,13 @@ class BottomSheetHistoryTabFragment : Fragment(), StringCommInterface, DetailMap
                     distance = model.data.summary.total_distance.toString() + " KM"
 
                 if (model.data.summary.total_timeline != null)
-                    timee = model.data.summary.total_timeline
+                    time = model.data.summary.total_timeline
 
                 if (model.data.summary.total != null)
                     trips = model.data.summary.total.toString()
 
                 tvDistance.text = distance
-                tvTime.text = timee
+                tvTime.text = time
                 tvTrips.text = trips
             }
 
