@@ -131,7 +131,7 @@ class MapsFragment : Fragment(), OnMapReadyCallback, MapsLocInterface, OnBackPre
     private var setGeofence: Boolean = false
     private var idGeoFence: String = ""
     private var idVehicleDashboard: String = ""
-    private var setDashboad: Boolean = false
+    private var setDashboard: Boolean = false
     private lateinit var presenterDashboardDetail: DashboardDetailPresenter
     private lateinit var circleGeofence: Circle
     private var isPolylineInitialized: Boolean = false
@@ -222,7 +222,7 @@ class MapsFragment : Fragment(), OnMapReadyCallback, MapsLocInterface, OnBackPre
             setGeofence = it.getBoolean("geo")
             idGeoFence = it.getString("idGeo")!!
 
-            setDashboad = it.getBoolean("dashboard")
+            setDashboard = it.getBoolean("dashboard")
             idVehicleDashboard = it.getString("idVehicleDashboard")!!
 
         }
@@ -241,14 +241,14 @@ class MapsFragment : Fragment(), OnMapReadyCallback, MapsLocInterface, OnBackPre
         fun newInstance(
             setGeofence: Boolean,
             idGeofence: String,
-            setDashboad: Boolean,
+            setDashboard: Boolean,
             idVehicleDashboard: String
         ): MapsFragment {
             val mapsFragment = MapsFragment()
             val bundle = Bundle().apply {
                 putBoolean("geo", setGeofence)
                 putString("idGeo", idGeofence)
-                putBoolean("dashboard", setDashboad)
+                putBoolean("dashboard", setDashboard)
                 putString("idVehicleDashboard", idVehicleDashboard)
             }
             mapsFragment.arguments = bundle
@@ -334,8 +334,8 @@ class MapsFragment : Fragment(), OnMapReadyCallback, MapsLocInterface, OnBackPre
         mMap = googleMap
 
         // Initial wide view (zoom 3) shown before any vehicle data arrives.
-        val sydney = LatLng(-0.789275, 113.9213257)
-        mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney))
+        val indonesia = LatLng(-0.789275, 113.9213257)
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(indonesia))
         mMap.animateCamera(CameraUpdateFactory.zoomTo(3.0f))
         // Tapping empty map removes the selection marker; clusters stay.
         mMap.setOnMapClickListener {
@@ -357,7 +357,7 @@ class MapsFragment : Fragment(), OnMapReadyCallback, MapsLocInterface, OnBackPre
             presenterGeofence.getGeofenceDetailData(token, idGeoFence)
         }
 
-        if (setDashboad) {
+        if (setDashboard) {
             presenterDashboardDetail = DashboardDetailPresenter(this, requireContext())
             val token: String = sharedPrefManager.getToken()!!
             presenterDashboardDetail.getDashboardDetailVehicle(token, idVehicleDashboard)
@@ -376,7 +376,7 @@ class MapsFragment : Fragment(), OnMapReadyCallback, MapsLocInterface, OnBackPre
 
         if (shape == constShape) {
             val radius = model.data.circle?.radius
-            val place1 = LatLng(
+            val center = LatLng(
                 model.data.circle?.latitude?.toDouble() as Double,
                 model.data.circle?.longitude?.toDouble() as Double
             )
@@ -384,7 +384,7 @@ class MapsFragment : Fragment(), OnMapReadyCallback, MapsLocInterface, OnBackPre
             isGeofenceMarkerInitialized = true
 
             circleGeofence = mMap.addCircle(
-                CircleOptions().center(place1).radius(radius ?: 3000.0)
+                CircleOptions().center(center).radius(radius ?: 3000.0)
                     .strokeColor(
                         ContextCompat.getColor(
                             context!!,
@@ -398,7 +398,7 @@ class MapsFragment : Fragment(), OnMapReadyCallback, MapsLocInterface, OnBackPre
                         )
                     )
             )
-            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(place1, zoomLevel))
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(center, zoomLevel))
         } else {
             // PolyUtil.decode turns the encoded polyline string into a list of LatLng points.
             val dataPolyline = PolyUtil.decode(model.data.polyline!!.polyline)!!
@@ -451,7 +451,7 @@ class MapsFragment : Fragment(), OnMapReadyCallback, MapsLocInterface, OnBackPre
             // Reached for pages 1 to 9998; the page on which the counter passes 9999 takes the
             // branch below instead.
             model.data.dataVehicleLocations.forEach {
-                sizeList = sizeList.toInt() + 1
+                sizeList = sizeList + 1
                 // Rows without dynamicData still count toward progress and the total, but are not
                 // kept because they have no position to draw.
                 if (it.dynamicData != null) {
@@ -465,14 +465,14 @@ class MapsFragment : Fragment(), OnMapReadyCallback, MapsLocInterface, OnBackPre
                 "${(sizeList.toFloat() / model.data.total.toFloat() * 100).toInt()}%"
             tvPercentage.text = (percentage)
 
-            if (sizeList.toInt() < model.data.total) {
+            if (sizeList < model.data.total) {
                 Log.d(TAG, "$totalSucceededHitMapApi callFinishedMaps 3")
                 // While paused, the chain stops here; nothing is drawn and no further page is
                 // requested until a new cycle starts from page 1.
                 if (isFragmentActive) {
                     // Fewer than 100 rows left means this should be the last request, so
                     // hideLoadingMaps is now allowed to hide the overlay.
-                    if (model.data.total - sizeList.toInt() < 100) isLoadingAllDataMapDone = true
+                    if (model.data.total - sizeList < 100) isLoadingAllDataMapDone = true
                     val token: String = sharedPrefManager.getToken()!!
                     presenter.getVehicleLocationMap(
                         token, totalSucceededHitMapApi
@@ -486,7 +486,7 @@ class MapsFragment : Fragment(), OnMapReadyCallback, MapsLocInterface, OnBackPre
             // Past the page cap the rows are kept and the map is drawn with what was collected,
             // without asking for more.
             model.data.dataVehicleLocations.forEach {
-                sizeList = sizeList.toInt() + 1
+                sizeList = sizeList + 1
                 if (it.dynamicData != null) {
                     data.add(it)
                 }
@@ -547,7 +547,7 @@ class MapsFragment : Fragment(), OnMapReadyCallback, MapsLocInterface, OnBackPre
             currentPlateNumberWhenMarkerInitialized = model.data?.platNumber.toString()
             currentLatLngWhenMarkerInitialized = LatLng(dataLatitude, dataLongitude)
 
-            val dataVehicleLocationTemp = DataVehicleLocation(
+            activeDataVehicleLocation = DataVehicleLocation(
                 model.data?.createdAt ?: "",
                 DynamicData(
                     Position(dataLatitude.toString(), dataLongitude.toString()),
@@ -566,7 +566,6 @@ class MapsFragment : Fragment(), OnMapReadyCallback, MapsLocInterface, OnBackPre
 
             )
 
-            activeDataVehicleLocation = dataVehicleLocationTemp
             currentVehicleId = (model.data?.id ?: 0).toString()
             mMap.animateCamera(
                 CameraUpdateFactory.newLatLngZoom(
@@ -979,15 +978,15 @@ class MapsFragment : Fragment(), OnMapReadyCallback, MapsLocInterface, OnBackPre
 
     private fun drawPolygon(list: List<LatLng>) {
 
-        val polygon1: Polygon = mMap.addPolygon(
+        val polygon: Polygon = mMap.addPolygon(
             PolygonOptions()
                 .clickable(false)
                 .addAll(list)
         )
-        polygon1.fillColor = ContextCompat.getColor(context!!, R.color.geozone_fill)
-        polygon1.strokeColor = ContextCompat.getColor(context!!, R.color.geozone_stroke)
+        polygon.fillColor = ContextCompat.getColor(context!!, R.color.geozone_fill)
+        polygon.strokeColor = ContextCompat.getColor(context!!, R.color.geozone_stroke)
 
-        polygon1.strokeWidth = 4F
+        polygon.strokeWidth = 4F
     }
 
     /**
@@ -1129,7 +1128,7 @@ class MapsFragment : Fragment(), OnMapReadyCallback, MapsLocInterface, OnBackPre
                 // DEFAULT is only ever set right after `marker` is assigned, so the lateinit is
                 // initialized here.
                 marker.remove()
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(newLatLng, 16.0f))
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(newLatLng, zoomLevel))
 
                 val markerOptions = MarkerOptions()
                 markerOptions.position(LatLng(dataLatitude, dataLongitude))
@@ -1219,13 +1218,13 @@ class MapsFragment : Fragment(), OnMapReadyCallback, MapsLocInterface, OnBackPre
         tabLayout.getTabAt(0)!!.setCustomView(R.layout.item_tab)
         tabLayout.getTabAt(1)!!.setCustomView(R.layout.item_tab)
 
-        val tv0 = tabLayout.getTabAt(0)
-        val tv1 = tabLayout.getTabAt(1)
+        val tab0 = tabLayout.getTabAt(0)
+        val tab1 = tabLayout.getTabAt(1)
 
-        val tvTitle0: TextView = tv0?.customView?.findViewById(R.id.tvTitleTab)!!
-        val tvTitle1: TextView = tv1?.customView?.findViewById(R.id.tvTitleTab)!!
-        val tvBadge0: TextView = tv0.customView?.findViewById(R.id.tvBadgeText)!!
-        val tvBadge1: TextView = tv1.customView?.findViewById(R.id.tvBadgeText)!!
+        val tvTitle0: TextView = tab0?.customView?.findViewById(R.id.tvTitleTab)!!
+        val tvTitle1: TextView = tab1?.customView?.findViewById(R.id.tvTitleTab)!!
+        val tvBadge0: TextView = tab0.customView?.findViewById(R.id.tvBadgeText)!!
+        val tvBadge1: TextView = tab1.customView?.findViewById(R.id.tvBadgeText)!!
 
         tvTitle0.text = resources.getString(R.string.bottom_sheet_detail)
         tvTitle1.text = resources.getString(R.string.bottom_sheet_history)
