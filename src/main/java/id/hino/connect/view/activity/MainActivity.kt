@@ -72,19 +72,18 @@ class MainActivity : BaseActivity() {
         // scorecard listeners to new fragments and would throw if they were still unset.
         setListener()
 
-        val bundle = intent
-        var bundleData: String? = ""
+        var gotoExtra: String? = ""
 
-        if (bundle != null) {
+        if (intent != null) {
             // Without a "goto" extra, the map is shown. Any non-null value other than "dashboard"
             // opens the scorecard.
-            if (bundle.getStringExtra("goto") != null) {
-                if (bundle.getStringExtra("goto") != null) {
-                    bundleData = bundle.getStringExtra("goto")
+            if (intent.getStringExtra("goto") != null) {
+                if (intent.getStringExtra("goto") != null) {
+                    gotoExtra = intent.getStringExtra("goto")
                     // The drawer must be built here, before the adapter and dataList are used a
                     // few lines below.
                     setNavigationDrawer()
-                    if (bundleData == "dashboard") {
+                    if (gotoExtra == "dashboard") {
                         val title = resources.getString(R.string.title_dashboard)
                         val fragment = DashboardFragment()
                         supportActionBar?.setTitle(title)
@@ -129,8 +128,8 @@ class MainActivity : BaseActivity() {
         // On the map, the fragment handles back first (e.g. closing its bottom sheet)
         if (positionFragment == DRAWER_MAP) {
             val currFragment = supportFragmentManager.findFragmentById(R.id.content_frame)
-            val obpi = currFragment as? OnBackPressedInterface
-            obpi?.let {
+            val backHandler = currFragment as? OnBackPressedInterface
+            backHandler?.let {
                it.onBackPressed()
                 if (MapsFragment.isBottomSheetClosed) {
                     pressBackTwice()
