@@ -88,10 +88,9 @@ class SplashScreenActivity : BaseActivity() {
         // navigating.
         valueAnimator.duration = ANIMATION_DURATION
 
-        val intent: Intent
         val context = this
         // The target screen is picked from the login state at the moment the animation starts.
-        intent =
+        val intent =
             if (SharedPrefManager(context).isLoggedIn()) {
                 Intent(context, MainActivity::class.java)
             } else {
