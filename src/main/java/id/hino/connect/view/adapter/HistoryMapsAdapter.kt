@@ -66,7 +66,7 @@ class HistoryMapsAdapter(internal var data: ArrayList<Trips>, internal var conte
         holder.tvTimestampfrom.text = timestampFromString
         holder.tvAverageSpeed.text = averageSpeed
         holder.tvTotalKm.text = totalKm
-        holder.tvIntervalTime.text = ":  " + UtilsManager.getDurationBreakdown(trip.inteval_time.toLong())
+        holder.tvIntervalTime.text = ":  " + UtilsManager.getDurationBreakdown(trip.interval_time.toLong())
 
 
         holder.clParent.setOnClickListener {
