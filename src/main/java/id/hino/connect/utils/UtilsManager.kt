@@ -613,22 +613,22 @@ object UtilsManager {
         return Math.ceil(number.toDouble()).toInt()
     }
 
-    fun getDurationBreakdown(seconds: Long): String {
-        if (seconds < 0) {
+    fun getDurationBreakdown(totalSeconds: Long): String {
+        if (totalSeconds < 0) {
             throw IllegalArgumentException("Duration must be greater than zero!")
         }
         // Each value is the total converted to a coarser unit and, below hours, wrapped by its
         // modulus. For example, 3725 seconds gives 3725 / 3600 = 1, then 62 % 60 = 2, then 3725 %
         // 60 = 5, so the result is "1h 2m 5s"; whole days count as 24 hours each. Negative input
         // throws before any formatting.
-        val hours = TimeUnit.SECONDS.toHours(seconds)
-        val minutes = TimeUnit.SECONDS.toMinutes(seconds) % 60
-        val remainingSeconds = TimeUnit.SECONDS.toSeconds(seconds) % 60
+        val hours = TimeUnit.SECONDS.toHours(totalSeconds)
+        val minutesOfHour = TimeUnit.SECONDS.toMinutes(totalSeconds) % 60
+        val seconds = TimeUnit.SECONDS.toSeconds(totalSeconds) % 60
         return String.format(
             "%sh %sm %ss",
             hours,
-            minutes,
-            remainingSeconds
+            minutesOfHour,
+            seconds
         )
     }
 
