@@ -396,7 +396,7 @@ object UtilsManager {
             val df = DecimalFormat()
             df.groupingSize = 3
             df.decimalFormatSymbols = symbols
-            df.format(number.toDouble()).toString()
+            df.format(number.toDouble())
         }
     }
 
