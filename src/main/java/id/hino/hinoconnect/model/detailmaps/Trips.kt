@@ -20,5 +20,5 @@ data class Trips(
     @SerializedName("total_km")
     val total_km: Double,
     @SerializedName("inteval_time")
-    val inteval_time: Int
+    val interval_time: Int
 )

@@ -42,20 +42,20 @@ class HistoryMapsAdapter(internal var data: ArrayList<Trips>, internal var conte
 
     override fun onBindViewHolder(holder: ArticleViewHolder, position: Int) {
         // do some databinding to the view
-        var vin = data.get(position)
+        var trip = data.get(position)
 
         // The speed is rounded up before display, so 42.1 shows as 43. Context must be non-null
         // here, or the non-null assertion throws.
-        val averageSpeed = ":  "+ Math.ceil(vin.average_speed).toInt() +" "+context!!.resources.getString(R.string.speed_satuan)
-        val totalKm = ":  "+vin.total_km+" Km"
+        val averageSpeed = ":  "+ Math.ceil(trip.average_speed).toInt() +" "+context!!.resources.getString(R.string.speed_satuan)
+        val totalKm = ":  "+trip.total_km+" Km"
 
         // The pattern is applied in the device's default time zone. A new formatter is created on
         // every bind.
         val dtf = SimpleDateFormat("dd-MM-yyyy HH:mm:ss")
         // The timestamps are treated as seconds. Multiplying by 1000L gives milliseconds in Long
         // arithmetic, so 1700000000 becomes 1700000000000.
-        val from: Date = Date(vin.timestampFrom * 1000L)
-        val to: Date = Date(vin.timestampTo * 1000L)
+        val from: Date = Date(trip.timestampFrom * 1000L)
+        val to: Date = Date(trip.timestampTo * 1000L)
         val timestampFrom = dtf.format(from)
         val timestampTo  = dtf.format(to)
 
@@ -66,14 +66,14 @@ class HistoryMapsAdapter(internal var data: ArrayList<Trips>, internal var conte
         holder.tvTimestampfrom.text = timestampFromString
         holder.tvAverageSpeed.text = averageSpeed
         holder.tvTotalKm.text = totalKm
-        holder.tvIntervalTime.text = ":  " + UtilsManager.getDurationBreakdown(vin.inteval_time.toLong())
+        holder.tvIntervalTime.text = ":  " + UtilsManager.getDurationBreakdown(trip.interval_time.toLong())
 
 
         holder.clParent.setOnClickListener {
             // The callback fires 250 ms after the tap. It receives the position and trip captured
             // at bind time.
             Handler().postDelayed({
-                mOnArticleClickListener?.onClick(position, vin)
+                mOnArticleClickListener?.onClick(position, trip)
             }, 250)
         }
     }
