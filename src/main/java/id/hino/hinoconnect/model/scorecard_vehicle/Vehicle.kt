@@ -61,8 +61,7 @@ data class Vehicle(
                     else ArrayList<Int>().also {
                         var i = readInt()
                         while (i-- > 0) {
-                            val entry = readInt()
-                            it.add(entry)
+                            it.add(readInt())
                         }
                     }
 
