@@ -40,13 +40,13 @@ import kotlin.math.roundToInt
 import org.json.JSONObject
 
 object UtilsManager {
-    fun appInstalledOrNot(uri: String, context: Context): Boolean {
+    fun appInstalledOrNot(packageName: String, context: Context): Boolean {
 
         val pm = context.packageManager
         return try {
             // The argument is a package name. A NameNotFoundException means the package is not
             // installed.
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES)
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
             true
         } catch (ignored: PackageManager.NameNotFoundException) {
             false
@@ -169,7 +169,7 @@ object UtilsManager {
         return cal.time
     }
 
-    private fun tomorroy(): Date? {
+    private fun tomorrow(): Date? {
         val cal = Calendar.getInstance()
         cal.add(Calendar.DATE, +1)
         return cal.time
@@ -224,8 +224,8 @@ object UtilsManager {
 
     fun getDay() : String{
         val df = SimpleDateFormat("dd")
-        val monthDigit = df.format(Date())
-        return monthDigit
+        val dayDigit = df.format(Date())
+        return dayDigit
     }
     fun getMonth() : String{
         val df3 = SimpleDateFormat("MM", Locale.getDefault())
@@ -284,10 +284,10 @@ object UtilsManager {
     }
 
     fun getTomorrowFromDateString(dateString: String): String {
-        val formatYesterday = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+        val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
         // Parsing failures are not caught here and reach the caller. Calendar carries month and
         // year ends over.
-        val old = formatYesterday.parse(dateString)
+        val old = inputFormat.parse(dateString)
 
         val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         val calendar = Calendar.getInstance()
@@ -320,14 +320,13 @@ object UtilsManager {
 
     fun getDateTimeFromEpoch(context: Context,epochTime: Long) : String {
         try {
-            val df4 = SimpleDateFormat("HH", Locale.getDefault())
-            val df5 = SimpleDateFormat("mm", Locale.getDefault())
+            val hourFormat = SimpleDateFormat("HH", Locale.getDefault())
+            val minuteFormat = SimpleDateFormat("mm", Locale.getDefault())
             // Date takes milliseconds since the epoch. Only hour and minute in the device time
             // zone are shown, so the day is lost.
-            val netDate4 = Date(epochTime)
-            val netDate5 = Date(epochTime)
-            val hour = df4.format(netDate4)
-            val minute = df5.format(netDate5)
+            val netDate = Date(epochTime)
+            val hour = hourFormat.format(netDate)
+            val minute = minuteFormat.format(netDate)
             return "$hour ${context.resources.getString(R.string.time_hour)} $minute ${context.resources.getString(R.string.time_minute)}"
         } catch (e: Exception) {
             return e.toString()
@@ -336,12 +335,11 @@ object UtilsManager {
 
     fun getDateTimeFromEpochForTest(epochTime: Long) : String {
         try {
-            val df4 = SimpleDateFormat("HH", Locale.getDefault())
-            val df5 = SimpleDateFormat("mm", Locale.getDefault())
-            val netDate4 = Date(epochTime)
-            val netDate5 = Date(epochTime)
-            val hour = df4.format(netDate4)
-            val minute = df5.format(netDate5)
+            val hourFormat = SimpleDateFormat("HH", Locale.getDefault())
+            val minuteFormat = SimpleDateFormat("mm", Locale.getDefault())
+            val netDate = Date(epochTime)
+            val hour = hourFormat.format(netDate)
+            val minute = minuteFormat.format(netDate)
             return "$hour Hour $minute Minute"
         } catch (e: Exception) {
             return e.toString()
@@ -574,17 +572,16 @@ object UtilsManager {
         return ceil(number.toDouble()).toInt()
     }
 
-    fun getDurationBreakdown(second: Long): String {
-        var millis = second
-        require(millis >= 0) { "Duration must be greater than zero!" }
+    fun getDurationBreakdown(totalSeconds: Long): String {
+        require(totalSeconds >= 0) { "Duration must be greater than zero!" }
         // Whole days count as 24 hours each, so 90061 seconds gives "25h 1m 1s". Zero is accepted;
         // a negative value throws IllegalArgumentException.
-        val hours: Long = TimeUnit.SECONDS.toHours(millis)
-        val minutes: Long = TimeUnit.SECONDS.toMinutes(millis)
-        val seconds: Long = TimeUnit.SECONDS.toSeconds(millis) % 60
-        // Reused here to hold the minutes within the hour, from 0 to 59.
-        millis = minutes % 60
-        return "${hours}h ${millis}m ${seconds}s"
+        val hours: Long = TimeUnit.SECONDS.toHours(totalSeconds)
+        val minutes: Long = TimeUnit.SECONDS.toMinutes(totalSeconds)
+        val seconds: Long = TimeUnit.SECONDS.toSeconds(totalSeconds) % 60
+        // The minutes within the hour, from 0 to 59.
+        val minutesOfHour = minutes % 60
+        return "${hours}h ${minutesOfHour}m ${seconds}s"
     }
 
     fun servicesValue(word: String): String {
