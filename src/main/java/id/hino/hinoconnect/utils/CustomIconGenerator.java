@@ -39,12 +39,12 @@ public class CustomIconGenerator extends DefaultIconGenerator<ClusterItemModel> 
      * rotated corners can be clipped.
      */
     private Bitmap drawableToBitmap(Drawable drawable, double degree) {
-        int widht = drawable.getIntrinsicWidth();
-        widht = widht > 0 ? widht : 1;
+        int width = drawable.getIntrinsicWidth();
+        width = width > 0 ? width : 1;
         int height = drawable.getIntrinsicHeight();
         height = height > 0 ? height : 1;
 
-        Bitmap bitmap = Bitmap.createBitmap(widht, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // The rotation must be applied before draw to take effect. The centre uses integer
         // division: a 25x40 bitmap pivots at (12, 20).

@@ -49,9 +49,9 @@ public class CustomInfoWindowGoogleMap implements GoogleMap.InfoWindowAdapter {
         }
         // The context must be an Activity, or this cast throws.
         View v = ((Activity) context).getLayoutInflater().inflate(R.layout.marker_info_window, null);
-        TextView tvPlateNumber = (TextView) v.findViewById(R.id.tvPlateNumber);
-        TextView tvStatus = (TextView) v.findViewById(R.id.tvStatus);
-        TextView tvSpeed = (TextView) v.findViewById(R.id.tvSpeed);
+        TextView tvPlateNumber = v.findViewById(R.id.tvPlateNumber);
+        TextView tvStatus = v.findViewById(R.id.tvStatus);
+        TextView tvSpeed = v.findViewById(R.id.tvSpeed);
         String status = "STATUS : " + model.getDynamicData().getStatus();
         // A null or empty speed gives the fixed text "SPEED : 0 KM/H" instead of the string
         // resources.
