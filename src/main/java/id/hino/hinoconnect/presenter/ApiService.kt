@@ -62,7 +62,7 @@ interface ApiService {
      */
     @GET("api/vehicle/{id}/")
     fun getDashboardDetailVehicle(
-      @Header("Authorization") content_type: String,
+      @Header("Authorization") authorization: String,
       @Path("id") idVehicle: String
     ) : Observable<Response<DashboardDetailModel>>
 
@@ -71,46 +71,46 @@ interface ApiService {
      */
     @GET("api/vehicle/")
     fun getDashboardVehicle(
-      @Header("Authorization") content_type: String,
+      @Header("Authorization") authorization: String,
       @Query("page") page: Int,
       @Query("size") size: Int
     ) :  Observable<Response<DashboardModel>>
     @GET("api/fleets/")
     fun getDashboardFleetsGrouping(
-      @Header("Authorization") content_type: String,
+      @Header("Authorization") authorization: String,
       @Query("page") page: Int,
       @Query("size") size: Int
     ) :  Observable<Response<FleetsGroupingModel>>
     @GET("api/notification/")
     fun getNotificationV2(
-      @Header("Authorization") content_type: String,
+      @Header("Authorization") authorization: String,
        @Query("page") page: Int,
         @Query("size") size: Int
     ):      Observable<Response<NotificationModelV2>>
 
     @GET("api/vehicle/maintenance/")
     fun getVehiclesMaintenance(
-      @Header("Authorization") content_type: String,
+      @Header("Authorization") authorization: String,
       @Query("page") page: Int,
       @Query("size") size: Int
     ):  Observable<Response<MaintenanceModel>>
 
     @GET("api/vehicle/maintenance/{id}/")
     fun getMaintenanceDetail(
-      @Header("Authorization") content_type: String,
+      @Header("Authorization") authorization: String,
       @Path("id") idVehicle: String
     ) : Observable<Response<MaintenanceDetailModel>>
 
     @GET("api/geofence/")
     fun getGeofenceList(
-      @Header("Authorization") content_type: String,
+      @Header("Authorization") authorization: String,
         @Query("page") page: Int,
         @Query("size") size: Int
     ) : Observable<Response<GeoZoneModel>>
 
     @GET("api/geofence/{id}")
     fun getGeofenceDetailData(
-        @Header("Authorization") content_type: String,
+        @Header("Authorization") authorization: String,
         @Path("id") idGeofence: String
     ) : Observable<Response<GeoZoneDetailModel>>
 
@@ -120,7 +120,7 @@ interface ApiService {
      */
     @GET("api/vehicle/{id}/locations/")
     fun getDetailVehicleLocation(
-      @Header("Authorization") content_type: String,
+      @Header("Authorization") authorization: String,
       @Path("id") idVehicle: String,
       @Query("start_date") start_date: String,
       @Query("end_date") end_date: String
@@ -130,7 +130,7 @@ interface ApiService {
      */
     @GET("api/vehicle/{id}/locations/")
     fun getDetailVehicleLocationWithDate(
-      @Header("Authorization") content_type: String,
+      @Header("Authorization") authorization: String,
       @Path("id") idVehicle: String,
       @Query("start_date") start_date: String,
       @Query("end_date") end_date: String
@@ -138,14 +138,14 @@ interface ApiService {
 
     @GET("api/vehicle/locations/")
     fun getVehicleLocationMap(
-      @Header("Authorization") content_type: String,
+      @Header("Authorization") authorization: String,
         @Query("page") page: Int,
         @Query("size") size: Int
    ) : Observable<Response<VehicleLocMapModel>>
 
     @GET("api/driver/scorecards/")
     fun getScorecardDriver(
-      @Header("Authorization") content_type: String,
+      @Header("Authorization") authorization: String,
         @Query("page") page: Int,
         @Query("size") size: Int,
         @Query("month") month: String,
@@ -157,21 +157,21 @@ interface ApiService {
      */
     @GET("api/driver/{id}/scorecards/")
     fun getScorecardDriverDetail(
-      @Header("Authorization") content_type: String,
+      @Header("Authorization") authorization: String,
         @Path(value = "id") idDriver:String,
         @Query("month") month: String,
         @Query("year") year:String
     ) : Observable<Response<ScorecardDetailModel>>
     @GET("api/driver/{id}/scorecards/")
     fun getScorecardDriverDetailWithDate(
-      @Header("Authorization") content_type: String,
+      @Header("Authorization") authorization: String,
         @Path(value = "id") idDriver:String,
         @Query("start_date") start_date: String,
         @Query("end_date") end_date:String
     ) : Observable<Response<ScorecardDetailModel>>
     @GET("api/vehicle/scorecards/")
     fun getScorecardVehicle(
-      @Header("Authorization") content_type: String,
+      @Header("Authorization") authorization: String,
         @Query("page") page: Int,
         @Query("size") size: Int,
         @Query("month") month: String,
@@ -179,14 +179,14 @@ interface ApiService {
     ) : Observable<Response<ScorecardVehicleModel>>
     @GET("api/vehicle/{id}/scorecards/")
     fun getScorecardVehicleDetail(
-      @Header("Authorization") content_type: String,
+      @Header("Authorization") authorization: String,
         @Path(value = "id") idVehicle:String,
         @Query("month") month: String,
         @Query("year") year:String
     ) : Observable<Response<ScorecardDetailModel>>
     @GET("api/vehicle/{id}/scorecards/")
     fun getScorecardVehicleDetailWithDate(
-      @Header("Authorization") content_type: String,
+      @Header("Authorization") authorization: String,
         @Path(value = "id") idVehicle:String,
         @Query("start_date") start_date: String,
         @Query("end_date") end_date:String

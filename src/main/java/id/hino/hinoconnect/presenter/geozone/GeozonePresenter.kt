@@ -35,9 +35,8 @@ class GeozonePresenter(private val view: GeozoneInterface) {
             view.hideLoadingGeofence()
             when (response.code()) {
                 200 -> {
-                    val it = response
                     // A null body throws here, and RxJava hands that to the error handler below.
-                    view.callFinishedGeofence(it.body()!!)
+                    view.callFinishedGeofence(response.body()!!)
                 }
                 401 -> {
                     //error token / unauthorized
@@ -65,8 +64,7 @@ class GeozonePresenter(private val view: GeozoneInterface) {
             view.hideLoadingGeofence()
             when (response.code()) {
                 200 -> {
-                    val geofenceDetailData = response
-                    view.callDetailGeoFenceFinished(geofenceDetailData.body()!!)
+                    view.callDetailGeoFenceFinished(response.body()!!)
                 }
                 401 -> {
                     //error token / unauthorized

@@ -25,8 +25,7 @@ class LoginPresenter(private val view: LoginInterface) {
         // Any status other than 200, including 401, is read as a JSON error body.
         disposable = observable.subscribe({ response ->
             if (response.code() == 200) {
-                val loginModel = response
-                view.loginCallFinishedV2(loginModel.body()!!)
+                view.loginCallFinishedV2(response.body()!!)
             } else {
                 val errorJsonString =
                         response.errorBody()!!.string()

@@ -18,11 +18,11 @@ class MapLocPresenter(private val view: MapsLocInterface) {
         disposable?.dispose()
     }
 
-    fun getVehicleLocationMap(Authorization : String, page : Int) {
+    fun getVehicleLocationMap(authorization : String, page : Int) {
         view.showLoadingMaps()
 
         // Page size is fixed at 100 per request; page picks which block is fetched.
-        val observable = apiService.getVehicleLocationMap(Authorization, page, 100)
+        val observable = apiService.getVehicleLocationMap(authorization, page, 100)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
