@@ -75,12 +75,11 @@ class MainActivity : BaseActivity() {
         // Those are lateinit and would throw if not yet assigned.
         setListener()
 
-        val bundle = intent
-        if (bundle!=null) {
-            if (bundle.getStringExtra("goto")!=null) {
-                if (bundle.getStringExtra("goto")!=null) {
+        if (intent!=null) {
+            if (intent.getStringExtra("goto")!=null) {
+                if (intent.getStringExtra("goto")!=null) {
 
-                    val type = bundle.getStringExtra("goto")
+                    val type = intent.getStringExtra("goto")
 
                     // The drawer is built before the selection calls below, since adapter and
                     // dataList are lateinit and first set there.
@@ -133,7 +132,7 @@ class MainActivity : BaseActivity() {
         if (positionFragment == DRAWER_MAP) {
             val fragment = supportFragmentManager.findFragmentById(R.id.content_frame)
             if (fragment is OnBackPressedInterface) {
-                (fragment as OnBackPressedInterface).onBackPressed()
+                fragment.onBackPressed()
                 if (MapsFragment.isBottomSheetClosed) {
                     pressBackTwice()
                 }
@@ -180,8 +179,8 @@ class MainActivity : BaseActivity() {
         val maintenance = resources.getString(R.string.title_maintenance)
         dataList.add(DrawerItem(maintenance, R.drawable.ic_maintenance))
 
-        val callCanter = resources.getString(R.string.title_callcenter)
-        dataList.add(DrawerItem(callCanter, R.drawable.ic_callcenter))
+        val callCenter = resources.getString(R.string.title_callcenter)
+        dataList.add(DrawerItem(callCenter, R.drawable.ic_callcenter))
 
         val logout = resources.getString(R.string.logout)
         dataList.add(DrawerItem(logout, R.drawable.ic_logout))
