@@ -76,16 +76,16 @@ class GeoZoneAdapter(internal var data: ArrayList<DataGeofence>, internal var co
     }
 
     override fun onBindViewHolder(holder: ArticleViewHolder, position: Int) {
-        var data = this.data.get(position)
+        var geofence = this.data.get(position)
 
-        holder.tvGeozoneName.text = data.name
-        holder.tvLocation.text = data.description
+        holder.tvGeozoneName.text = geofence.name
+        holder.tvLocation.text = geofence.description
 
         holder.rellayParent.setOnClickListener {
             // The callback fires 250 ms after the tap. It receives the position and item captured
             // when this row was bound.
             Handler().postDelayed({
-                mOnArticleClickListener?.onClick(position, data)
+                mOnArticleClickListener?.onClick(position, geofence)
             }, 250)
         }
     }

@@ -37,16 +37,16 @@ class MapsLocAdapter(internal var data: ArrayList<DataVehicleLocation>, internal
 
     override fun onBindViewHolder(holder: ArticleViewHolder, position: Int) {
         val modelListMaps = data.get(position)
-        var tvStatus = "Status : ${modelListMaps.dynamicData?.status}"
-        var tvSpeed = "0 ${context?.resources?.getString(R.string.speed_satuan)}"
+        var statusText = "Status : ${modelListMaps.dynamicData?.status}"
+        var speedText = "0 ${context?.resources?.getString(R.string.speed_satuan)}"
         // Null or empty speed shows "0" plus the unit. Any other value goes through
         // UtilsManager.roundNumber first.
         if(modelListMaps.dynamicData?.speed!=null && !modelListMaps.dynamicData?.speed.equals("")){
-            tvSpeed = "${UtilsManager.roundNumber(modelListMaps.dynamicData!!.speed!!)} ${context?.resources?.getString(R.string.speed_satuan)}"
+            speedText = "${UtilsManager.roundNumber(modelListMaps.dynamicData!!.speed!!)} ${context?.resources?.getString(R.string.speed_satuan)}"
         }
         holder.tvPlateNumber.text = modelListMaps.plateNumber
-        holder.tvStatus.text = tvStatus
-        holder.tvSpeed.text = tvSpeed
+        holder.tvStatus.text = statusText
+        holder.tvSpeed.text = speedText
         var bgBorder : Drawable? = null
         // Status is lowercased before matching: OFF or none gets a grey outline, ON orange, and any
         // other value green.
@@ -76,13 +76,12 @@ class MapsLocAdapter(internal var data: ArrayList<DataVehicleLocation>, internal
         holder.tvDate.text = UtilsManager.getDateFormatting2(modelListMaps.lastTransmission!!).toString()
 
         // The position and item captured here at bind time are what the listener later receives.
-        val model = data[position]
         holder.clParent.setOnClickListener {
             // The click reaches the listener 250 ms later. The listener is read when the delay
             // ends, so one set in the meantime is the one called.
             Handler().postDelayed(Runnable {
                 if (mOnArticleClickListener != null) {
-                    mOnArticleClickListener!!.onClick(position,model)
+                    mOnArticleClickListener!!.onClick(position,modelListMaps)
                 }
             }, 250)
         }
