@@ -29,7 +29,6 @@ import id.hino.hinoconnect.utils.UtilsManager
 import id.hino.hinoconnect.view.adapter.HistoryMapsAdapter
 
 import java.util.ArrayList
-import java.util.Calendar
 
 /**
  * History tab of the bottom sheet: shows distance, time and trip totals plus a horizontal trip
@@ -74,9 +73,9 @@ class BottomSheetHistoryTabFragment : Fragment(), StringCommInterface, DetailMap
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        val view: View? = inflater.inflate(R.layout.fragment_bottom_sheet_history_tab, container, false)
+        val view: View = inflater.inflate(R.layout.fragment_bottom_sheet_history_tab, container, false)
 
-        tvDistance = view!!.findViewById(R.id.tvDistance)
+        tvDistance = view.findViewById(R.id.tvDistance)
         tvTime = view.findViewById(R.id.tvTime)
         tvTrips = view.findViewById(R.id.tvTrips)
         swipeRefresh = view.findViewById(R.id.swipeRefresh)
@@ -214,10 +213,10 @@ class BottomSheetHistoryTabFragment : Fragment(), StringCommInterface, DetailMap
             if (calendarView.selectedDates.size < 2) {
                 UtilsManager.showToast(context!!, context!!.resources.getString(R.string.msg_date_false))
             } else {
-                val _dateFirst = (calendarView.selectedDates[0] as Calendar).getTime();
-                val dateTimeFirst = UtilsManager.getDateFormatting4(_dateFirst)
-                val _dateEnd = (calendarView.selectedDates[calendarView.selectedDates.size-1] as Calendar).getTime();
-                val dateTimeEnd = UtilsManager.getDateFormatting4(_dateEnd)
+                val dateFirst = calendarView.selectedDates[0].getTime();
+                val dateTimeFirst = UtilsManager.getDateFormatting4(dateFirst)
+                val dateEnd = calendarView.selectedDates[calendarView.selectedDates.size-1].getTime();
+                val dateTimeEnd = UtilsManager.getDateFormatting4(dateEnd)
 
                 // Return to the list before loading so the refresh indicator and results are
                 // visible.

@@ -119,7 +119,7 @@ class MapsFragment : Fragment(),
 
     // for dashboard detail service
     private lateinit var presenterDashboardDetail: DashboardDetailPresenter
-    private var setDashboad = false
+    private var setDashboard = false
     private var idVehicleDashboard = ""
 
     private lateinit var clusterManager: ClusterManager<ClusterItemModel>
@@ -214,7 +214,7 @@ class MapsFragment : Fragment(),
             setGeofence = it.getBoolean("geo")
             idGeoFence = it.getString("idGeo")!!
             
-            setDashboad = it.getBoolean("dashboard")
+            setDashboard = it.getBoolean("dashboard")
             idVehicleDashboard = it.getString("idVehicleDashboard")!!
         }
 
@@ -284,8 +284,8 @@ class MapsFragment : Fragment(),
         mMap = googleMap
 
         // Initial camera centre at zoom 3, before any vehicle data arrives.
-        val sydney = LatLng(-0.789275, 113.9213257)
-        mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney))
+        val indonesia = LatLng(-0.789275, 113.9213257)
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(indonesia))
         mMap.animateCamera(CameraUpdateFactory.zoomTo(3.0f))
 
         // Tapping empty map drops the selected-vehicle marker; the clustered markers stay.
@@ -307,7 +307,7 @@ class MapsFragment : Fragment(),
             presenterGeofence.getGeofenceDetailData(sharedPrefManager.token!!, idGeoFence)
         }
 
-        if (setDashboad) {
+        if (setDashboard) {
             presenterDashboardDetail = DashboardDetailPresenter(this)
             presenterDashboardDetail.getDashboardDetailVehicle(sharedPrefManager.token!!, idVehicleDashboard)
         }
@@ -320,11 +320,11 @@ class MapsFragment : Fragment(),
         if (model.data.type!!.lowercase(Locale.getDefault()) == "circle") {
             val lat = model.data.circle?.latitude?.toDouble()!!
             val long = model.data.circle?.longitude?.toDouble()!!
-            val data = LatLng(lat, long)
+            val center = LatLng(lat, long)
             isGeofenceMarkerInitialized = true
             circleGeofence = mMap.addCircle(
                 CircleOptions()
-                    .center(data)
+                    .center(center)
                     .radius(model.data.circle?.radius ?: 3000.0)
                     .strokeColor(
                         ContextCompat.getColor(
@@ -339,7 +339,7 @@ class MapsFragment : Fragment(),
                         )
                     )
             )
-            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(data, zoomLevel))
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(center, zoomLevel))
         } else {
             val polyline = model.data.polyline!!
 
@@ -584,13 +584,13 @@ class MapsFragment : Fragment(),
          */
         var isBottomSheetClosed = true
 
-        fun newInstance(setGeofence: Boolean, idGeofence: String, setDashboad: Boolean, idVehicleDashboard: String) =
+        fun newInstance(setGeofence: Boolean, idGeofence: String, setDashboard: Boolean, idVehicleDashboard: String) =
             MapsFragment().apply {
                 arguments = Bundle().apply {
                     putBoolean("geo", setGeofence)
                     putString("idGeo", idGeofence)
 
-                    putBoolean("dashboard", setDashboad)
+                    putBoolean("dashboard", setDashboard)
                     putString("idVehicleDashboard", idVehicleDashboard)
                 }
             }
@@ -795,10 +795,10 @@ class MapsFragment : Fragment(),
         var index = 0
         for(item in data.data.dataVehicleLocations){
             Log.d(TAG, "item position : ${item.dynamicData?.position?.latitude!!} - ${item.dynamicData?.position?.longitude!!}")
-            val s = "Truck $index"
+            val title = "Truck $index"
             val markerOptions = MarkerOptions()
                 .position(LatLng(item.dynamicData?.position?.latitude!!.toDouble(), item.dynamicData?.position?.longitude!!.toDouble()))
-                .title(s)
+                .title(title)
             mMap.addMarker(markerOptions)!!.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.icon_bus_grey))
             index++
         }
@@ -868,7 +868,7 @@ class MapsFragment : Fragment(),
             Log.d(TAG, "setOnInfoWindowClickListener")
             val lat: Double = activeDataVehicleLocation.dynamicData?.position?.latitude!!.toDouble()
             val long: Double = activeDataVehicleLocation.dynamicData?.position?.longitude!!.toDouble()
-            val data = LatLng(lat, long)
+            val latLng = LatLng(lat, long)
 
             var speed = "${activeDataVehicleLocation.dynamicData?.speed} ${requireContext().resources.getString(R.string.speed_satuan)}"
             // An empty speed string is shown as 0 with the unit.
@@ -904,7 +904,7 @@ class MapsFragment : Fragment(),
                 // The marker is recreated without a title so the custom info window adapter draws
                 // it from activeDataVehicleLocation.
                 marker.remove()
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(data, 16.0f))
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel))
                 marker = mMap.addMarker(
                     MarkerOptions()
                         .position(LatLng(lat, long))
