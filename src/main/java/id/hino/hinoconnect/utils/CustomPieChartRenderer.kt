@@ -5,13 +5,13 @@ import android.graphics.Canvas
 import androidx.core.content.res.ResourcesCompat
 import com.github.mikephil.charting.animation.ChartAnimator
 import com.github.mikephil.charting.charts.PieChart
+import com.github.mikephil.charting.renderer.PieChartRenderer
 import com.github.mikephil.charting.utils.ViewPortHandler
 import id.hino.connect.R
-import id.hino.connect.utils.PieChartRendererCustom
 
 //Custom Renderer untuk draw image in chart view
 class CustomPieChartRenderer(chart: PieChart, animator: ChartAnimator,
-                         viewPortHandler: ViewPortHandler) : PieChartRendererCustom(chart, animator, viewPortHandler) {
+                         viewPortHandler: ViewPortHandler) : PieChartRenderer(chart, animator, viewPortHandler) {
 
     private val context: Context = chart.context
 
