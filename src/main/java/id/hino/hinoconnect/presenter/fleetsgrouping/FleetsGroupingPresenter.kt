@@ -2,7 +2,6 @@ package id.hino.hinoconnect.presenter.fleetsgrouping
 
 import android.util.Log
 import id.hino.connect.model.fleetsgrouping.DataItemFleets
-import id.hino.connect.model.fleetsgrouping.FleetsGroupingModel
 import id.hino.hinoconnect.presenter.ApiService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -53,7 +52,7 @@ class FleetsGroupingPresenter(private val view: FleetsGroupingInterface) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.code() == 200) {
-                    val model = it.body() as FleetsGroupingModel?
+                    val model = it.body()
                     if (model?.data?.data?.isEmpty()!!) {
                         Log.d("BAS", "getDashboardFleetsGrouping: data is not available")
                         isDataAvailable = false

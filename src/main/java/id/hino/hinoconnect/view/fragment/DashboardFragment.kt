@@ -170,11 +170,11 @@ class DashboardFragment : Fragment(), DashboardInterface, FleetsGroupingInterfac
         // onDashboardListListener to each tab.
         setListener()
 
-        presenter = DashboardPresenter(this as DashboardInterface)
-        presenterFleetsGrouping = FleetsGroupingPresenter(this as FleetsGroupingInterface)
+        presenter = DashboardPresenter(this)
+        presenterFleetsGrouping = FleetsGroupingPresenter(this)
 
         presenterNotif =
-            NotificationPresenter(this as NotificationInterface)
+            NotificationPresenter(this)
         // The unread count is requested once per view creation with page 1 only. Vehicle data is
         // loaded in onResume instead.
         presenterNotif.getNotification(sharedPrefModel.getToken()!!, 1)
@@ -1133,7 +1133,7 @@ class DashboardFragment : Fragment(), DashboardInterface, FleetsGroupingInterfac
                         dataAll,
                         Constant.DashboardType.ALL.type
                     )
-                    interfaceFragmentAll = fragmentAll as DashboardCommInterface
+                    interfaceFragmentAll = fragmentAll
                     fragmentAll.setOnDashboardListListener(onDashboardListListener)
                     fragmentAll
                 }
@@ -1142,7 +1142,7 @@ class DashboardFragment : Fragment(), DashboardInterface, FleetsGroupingInterfac
                         dataMoving,
                         Constant.DashboardType.MOVING.type
                     )
-                    interfaceFragmentMoving = fragmentMoving as DashboardCommInterface
+                    interfaceFragmentMoving = fragmentMoving
                     fragmentMoving.setOnDashboardListListener(onDashboardListListener)
                     fragmentMoving
                 }
@@ -1151,7 +1151,7 @@ class DashboardFragment : Fragment(), DashboardInterface, FleetsGroupingInterfac
                         dataOn,
                         Constant.DashboardType.ON.type
                     )
-                    interfaceFragmentOn = fragmentOn as DashboardCommInterface
+                    interfaceFragmentOn = fragmentOn
                     fragmentOn.setOnDashboardListListener(onDashboardListListener)
                     fragmentOn
                 }
@@ -1160,7 +1160,7 @@ class DashboardFragment : Fragment(), DashboardInterface, FleetsGroupingInterfac
                         dataOff,
                         Constant.DashboardType.OFF.type
                     )
-                    interfaceFragmentOff = fragmentOff as DashboardCommInterface
+                    interfaceFragmentOff = fragmentOff
                     fragmentOff.setOnDashboardListListener(onDashboardListListener)
                     fragmentOff
                 }
@@ -1169,7 +1169,7 @@ class DashboardFragment : Fragment(), DashboardInterface, FleetsGroupingInterfac
                         dataAll,
                         Constant.DashboardType.ALL.type
                     )
-                    interfaceFragmentAll = fragmentAll as DashboardCommInterface
+                    interfaceFragmentAll = fragmentAll
                     fragmentAll.setOnDashboardListListener(onDashboardListListener)
                     fragmentAll
                 }

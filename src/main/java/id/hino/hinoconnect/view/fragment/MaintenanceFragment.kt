@@ -433,11 +433,11 @@ class MaintenanceFragment : Fragment(), MaintenanceInterface,
         val tab0 = tabLayout.getTabAt(0)
         val tab1 = tabLayout.getTabAt(1)
 
-        val txtTab0 = tab0!!.customView!!.findViewById<View>(R.id.tvTitleTab) as TextView
-        val txtTab1 = tab1!!.customView!!.findViewById<View>(R.id.tvTitleTab) as TextView
+        val txtTab0 = tab0!!.customView!!.findViewById<TextView>(R.id.tvTitleTab)
+        val txtTab1 = tab1!!.customView!!.findViewById<TextView>(R.id.tvTitleTab)
 
-        badgeText1 = tab0.customView!!.findViewById<View>(R.id.tvBadgeText) as TextView
-        val badgeText2 = tab1.customView!!.findViewById<View>(R.id.tvBadgeText) as TextView
+        badgeText1 = tab0.customView!!.findViewById<TextView>(R.id.tvBadgeText)
+        val badgeText2 = tab1.customView!!.findViewById<TextView>(R.id.tvBadgeText)
 
         txtTab0.text = resources.getString(R.string.upcoming)
         txtTab1.text = resources.getString(R.string.done)

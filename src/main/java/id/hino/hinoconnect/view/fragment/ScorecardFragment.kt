@@ -339,11 +339,10 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
                     childFragmentManager.beginTransaction()
                         .replace(R.id.root_layout, newFragment, "")
                         .commit()
-                    // The cast throws ClassCastException unless ScorecardVehicleFragment
-                    // implements ScorecardCommVehicleParentInterface. The result is kept so later
-                    // pages, search results and fleet groups reach the child.
+                    // The child is kept as interfaceVehicle so later pages, search results and
+                    // fleet groups reach it.
                     this.interfaceVehicle =
-                        newFragment as ScorecardCommVehicleParentInterface
+                        newFragment
                     // Assigning here, rather than adding, discards the += done just above, so the
                     // counts describe this full list only once.
                     totalAllVehicle =
@@ -533,7 +532,7 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
                 // interfaceDriver and the counts are updated even when the fragment is inactive
                 // and the transaction was skipped.
                 this.interfaceDriver =
-                    newFragment as ScorecardCommDriverParentInterface
+                    newFragment
                 totalAllDriver =
                     model.data_driver.data.size
                 totalGoodDriver =

@@ -392,7 +392,7 @@ class ScorecardVehicleFragment : Fragment(), ScorecardCommVehicleParentInterface
 
                     fragmentAll.setOnScorecardListListener(onScorecardListListener)
 
-                    interfaceAll =  fragmentAll as ScorecardCommChildInterface
+                    interfaceAll =  fragmentAll
                     return fragmentAll
                 }
                 1 -> {
@@ -401,7 +401,7 @@ class ScorecardVehicleFragment : Fragment(), ScorecardCommVehicleParentInterface
 
                     fragmentGood.setOnScorecardListListener(onScorecardListListener)
 
-                    interfaceGood =  fragmentGood as ScorecardCommChildInterface
+                    interfaceGood =  fragmentGood
                     return fragmentGood
                 }
                 2 -> {
@@ -410,7 +410,7 @@ class ScorecardVehicleFragment : Fragment(), ScorecardCommVehicleParentInterface
 
                     fragmentMedium.setOnScorecardListListener(onScorecardListListener)
 
-                    interfaceMedium =  fragmentMedium as ScorecardCommChildInterface
+                    interfaceMedium =  fragmentMedium
                     return fragmentMedium
                 }
                 3 -> {
@@ -419,7 +419,7 @@ class ScorecardVehicleFragment : Fragment(), ScorecardCommVehicleParentInterface
 
                     fragmentBad.setOnScorecardListListener(onScorecardListListener)
 
-                    interfaceBad = fragmentBad as ScorecardCommChildInterface
+                    interfaceBad = fragmentBad
                     return fragmentBad
                 }
                 else -> {
@@ -428,7 +428,7 @@ class ScorecardVehicleFragment : Fragment(), ScorecardCommVehicleParentInterface
 
                     fragmentAll.setOnScorecardListListener(onScorecardListListener)
 
-                    interfaceAll =  fragmentAll as ScorecardCommChildInterface
+                    interfaceAll =  fragmentAll
                     return fragmentAll
                 }
             }
