@@ -31,8 +31,7 @@ class MaintenancePresenter(private val view: MaintenanceInterface) {
 
                     // A null body, data or inner list throws here, which RxJava turns into the
                     // error path; an empty list counts as no data.
-                    val check = response.body()?.data?.data?.isEmpty()!!
-                    if(check) {
+                    if(response.body()?.data?.data?.isEmpty()!!) {
                         view.setDataIsNotAvailable()
                         view.hideLoading()
                     }

@@ -36,8 +36,7 @@ class CallcenterFragment : Fragment() {
             // ACTION_DIAL only pre-fills the dialer, so no call permission is needed and the user
             // must press call.
             val i = Intent(Intent.ACTION_DIAL)
-            val p = "tel:08000000000"
-            i.data = Uri.parse(p)
+            i.data = Uri.parse("tel:08000000000")
             startActivity(i)
         }
 
