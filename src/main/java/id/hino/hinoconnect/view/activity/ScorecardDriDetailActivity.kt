@@ -37,7 +37,7 @@ class ScorecardDriDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
 
     private lateinit var binding: ActivityScorecardDriDetailBinding
     private lateinit var sharedPrefManager: SharedPrefManager
-    private var idKu: Int = 0
+    private var idDriver: Int = 0
 
     private lateinit var listModel:ArrayList<ScorecardDetailModel>
 
@@ -52,9 +52,8 @@ class ScorecardDriDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
         setContentView(binding.root)
 
 
-        val intent = intent
         // Without an "id" extra, the request is made for id 0.
-        idKu = intent.getIntExtra("id",0)
+        idDriver = intent.getIntExtra("id",0)
 
         listModel = arrayListOf()
 
@@ -70,7 +69,7 @@ class ScorecardDriDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
         presenter = ScorecardDetVePresenter(this)
         // Offset 0 requests the current month. callFinished then requests each older month in
         // turn.
-        presenter.getScorecardDriverDetail(sharedPrefManager.token!!,idKu.toString(),
+        presenter.getScorecardDriverDetail(sharedPrefManager.token!!,idDriver.toString(),
             UtilsManager.getMonthMinusByX(totalSucceededApiHit).toString(),
             UtilsManager.getYearFromMonthMinusByX(totalSucceededApiHit))
 
@@ -148,12 +147,12 @@ class ScorecardDriDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
                 // Each success requests the next older month. A failed or unsuccessful response
                 // ends the chain, and the counter stays where it stopped.
                 if(totalSucceededApiHit==1){
-                    presenter.getScorecardDriverDetail(sharedPrefManager.token!!,idKu.toString(),
+                    presenter.getScorecardDriverDetail(sharedPrefManager.token!!,idDriver.toString(),
                         UtilsManager.getMonthMinusByX(totalSucceededApiHit).toString(),
                         UtilsManager.getYearFromMonthMinusByX(totalSucceededApiHit))
                 }
                 else if(totalSucceededApiHit>1 && totalSucceededApiHit<6){
-                    presenter.getScorecardDriverDetail(sharedPrefManager.token!!,idKu.toString(),
+                    presenter.getScorecardDriverDetail(sharedPrefManager.token!!,idDriver.toString(),
                         UtilsManager.getMonthMinusByX(totalSucceededApiHit).toString(),
                         UtilsManager.getYearFromMonthMinusByX(totalSucceededApiHit))
                 }
@@ -236,7 +235,7 @@ class ScorecardDriDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
             // success.
             if (!isStillLoading){
                 totalSucceededApiHit = 0
-                presenter.getScorecardDriverDetail(sharedPrefManager.token!!,idKu.toString(),
+                presenter.getScorecardDriverDetail(sharedPrefManager.token!!,idDriver.toString(),
                     UtilsManager.getMonthMinusByX(totalSucceededApiHit).toString(),
                     UtilsManager.getYearFromMonthMinusByX(totalSucceededApiHit))
             }
@@ -333,7 +332,7 @@ class ScorecardDriDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
         if(listModel.size>0){
 
             var driver_name = ""
-            var phone_name = ""
+            var phoneNumber = ""
 
             // Driver name and phone always come from the current month, index 0.
             val aModel:ScorecardDetailModel = listModel[0]
@@ -344,13 +343,13 @@ class ScorecardDriDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
                 val aDriverDetail = aDataScoreDetail.driver
                 if(aDriverDetail!=null){
                     driver_name = if(aDriverDetail.name!=null) aDriverDetail.name!! else ""
-                    phone_name = if(aDriverDetail.phoneNumber!=null) aDriverDetail.phoneNumber!! else ""
+                    phoneNumber = if(aDriverDetail.phoneNumber!=null) aDriverDetail.phoneNumber!! else ""
                 }
 
             }
 
             binding.tvDriverName.text = driver_name
-            binding.tvPhoneNumber.text = phone_name
+            binding.tvPhoneNumber.text = phoneNumber
 
         }
 
@@ -358,7 +357,7 @@ class ScorecardDriDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
 
     private fun setLineChartData(listModel:ArrayList<ScorecardDetailModel>){
 
-        val ConfinedList = ArrayList<DataScoreDetail>()
+        val scoreDetails = ArrayList<DataScoreDetail>()
 
         if(listModel.size>0){
 
@@ -372,21 +371,21 @@ class ScorecardDriDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
                 val aModel:ScorecardDetailModel = listModel[i]
                 val aDataScoreDetail:DataScoreDetail = aModel.dataScoreDetail ?: DataScoreDetail()
 
-                ConfinedList.add(aDataScoreDetail)
+                scoreDetails.add(aDataScoreDetail)
 
             }
 
 
 
             val values1 = ArrayList<Entry>()
-            var iiii = 0.0f
-            for (model in ConfinedList){
+            var x = 0.0f
+            for (model in scoreDetails){
                 if(model.overSpeed!=null) {
-                    values1.add(Entry(iiii, model.overSpeed!!.toFloat()))
+                    values1.add(Entry(x, model.overSpeed!!.toFloat()))
                 }
                 // x advances even when the value is null, leaving a gap rather than shifting later
                 // months onto the wrong label.
-                iiii++
+                x++
             }
             val d1 = LineDataSet(values1, "Overspeed")
             d1.lineWidth = 2.5f
@@ -395,12 +394,12 @@ class ScorecardDriDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
             dataSets.add(d1)
 
             val values2 = ArrayList<Entry>()
-            iiii = 0.0f
-            for (model in ConfinedList){
+            x = 0.0f
+            for (model in scoreDetails){
                 if(model.harshAcceleration!=null) {
-                    values2.add(Entry(iiii, model.harshAcceleration!!.toFloat()))
+                    values2.add(Entry(x, model.harshAcceleration!!.toFloat()))
                 }
-                iiii++
+                x++
             }
             val d2 = LineDataSet(values2, "Harsh Acceleration")
             d2.lineWidth = 2.5f
@@ -410,12 +409,12 @@ class ScorecardDriDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
 
 
             val values3 = ArrayList<Entry>()
-            iiii = 0.0f
-            for (model in ConfinedList){
+            x = 0.0f
+            for (model in scoreDetails){
                 if(model.suddenBreak!=null) {
-                    values3.add(Entry(iiii, model.suddenBreak!!.toFloat()))
+                    values3.add(Entry(x, model.suddenBreak!!.toFloat()))
                 }
-                iiii++
+                x++
             }
             val d3 = LineDataSet(values3, "Sudden Break")
             d3.lineWidth = 2.5f
@@ -424,12 +423,12 @@ class ScorecardDriDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
             dataSets.add(d3)
 
             val values4 = ArrayList<Entry>()
-            iiii = 0.0f
-            for (model in ConfinedList){
+            x = 0.0f
+            for (model in scoreDetails){
                 if(model.lateralAcceleration!=null) {
-                    values4.add(Entry(iiii, model.lateralAcceleration!!.toFloat()))
+                    values4.add(Entry(x, model.lateralAcceleration!!.toFloat()))
                 }
-                iiii++
+                x++
             }
             val d4 = LineDataSet(values4, "Latteral Acceleration")
             d4.lineWidth = 2.5f
@@ -457,23 +456,23 @@ class ScorecardDriDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
             val xAxis = binding.lineChart.xAxis
             xAxis.isEnabled = true
             xAxis.position = XAxis.XAxisPosition.BOTTOM
-            xAxis.setLabelCount(ConfinedList.size)
+            xAxis.setLabelCount(scoreDetails.size)
 
-            var ii = 0
-            val ar:Array<String> = Array(ConfinedList.size){""}
-            // Labels use the same reverse walk as the entries, so ar[x] names the month of the
+            var labelIndex = 0
+            val monthLabels:Array<String> = Array(scoreDetails.size){""}
+            // Labels use the same reverse walk as the entries, so monthLabels[x] names the month of the
             // point at x. This holds only while listModel[i] is exactly i months back.
             for(i in listModel.size-1 downTo 0){
                 val aDate:String = UtilsManager.getDateStringMinusByX(i)
-                ar[ii] = UtilsManager.getMonth3DigitFromDateString(aDate)
-                ii++
+                monthLabels[labelIndex] = UtilsManager.getMonth3DigitFromDateString(aDate)
+                labelIndex++
             }
 
-            xAxis.valueFormatter = IndexAxisValueFormatter(ar)
+            xAxis.valueFormatter = IndexAxisValueFormatter(monthLabels)
 
             // Forcing the count makes the chart place exactly one label per month instead of
             // picking its own spacing.
-            xAxis.setLabelCount(ConfinedList.size,true)
+            xAxis.setLabelCount(scoreDetails.size,true)
 
             val lineData = LineData(dataSets)
 
@@ -563,7 +562,7 @@ class ScorecardDriDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
         if(maxLoop>0){
 
             val values: ArrayList<BarEntry> = arrayListOf()
-            var iii = 0f
+            var x = 0f
             // Same oldest-first order as the line chart, so the bar at x = 0 is the month furthest
             // back. A month without a score leaves a gap, as in the line chart.
             for (i in listModel.size-1 downTo 0){
@@ -571,8 +570,8 @@ class ScorecardDriDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
                 val aDataScoreDetail = listModel[i].dataScoreDetail
 
                 val scoreD = aDataScoreDetail?.score
-                if (scoreD != null) values.add(BarEntry(iii,scoreD.toFloat()))
-                iii++
+                if (scoreD != null) values.add(BarEntry(x,scoreD.toFloat()))
+                x++
             }
 
             val set1 = BarDataSet(values, "Data Set")
@@ -582,20 +581,20 @@ class ScorecardDriDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
             dataSets.add(set1)
 
 
-            // Month labels are built in the same reverse order as the bars, keeping ar[x] aligned
+            // Month labels are built in the same reverse order as the bars, keeping monthLabels[x] aligned
             // with the bar at x.
-            var ii = 0
-            val ar:Array<String> = Array(listModel.size){""}
+            var labelIndex = 0
+            val monthLabels:Array<String> = Array(listModel.size){""}
             for(i in listModel.size-1 downTo 0){
                 val aDate:String = UtilsManager.getDateStringMinusByX(i)
-                ar[ii] = UtilsManager.getMonth3DigitFromDateString(aDate)
-                ii++
+                monthLabels[labelIndex] = UtilsManager.getMonth3DigitFromDateString(aDate)
+                labelIndex++
             }
 
             val data = BarData(dataSets)
 
             binding.barChart.data = data
-            binding.barChart.xAxis.valueFormatter = IndexAxisValueFormatter(ar)
+            binding.barChart.xAxis.valueFormatter = IndexAxisValueFormatter(monthLabels)
             binding.barChart.xAxis.position = XAxis.XAxisPosition.BOTTOM
             binding.barChart.axisLeft.isEnabled = false
             binding.barChart.axisRight.isEnabled = false
