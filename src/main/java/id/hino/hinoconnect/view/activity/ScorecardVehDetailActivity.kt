@@ -314,8 +314,8 @@ class ScorecardVehDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
             val model = listModel[0]
             val dataScoreDetail = model.dataScoreDetail
 
-            var driverName= ""
-            var phoneNumber= ""
+            var brand= ""
+            var companyName= ""
             var vin= ""
             var manufactureYear= ""
             var plateNumber= ""
@@ -323,16 +323,16 @@ class ScorecardVehDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
             if (dataScoreDetail != null) {
                 if (dataScoreDetail.vehicle != null) {
                     val vehicle = dataScoreDetail.vehicle!!
-                    driverName = if (vehicle.brand != null) { vehicle.brand!! } else { "" }
-                    phoneNumber = if (vehicle.companyName != null) { vehicle.companyName!! } else { "" }
+                    brand = if (vehicle.brand != null) { vehicle.brand!! } else { "" }
+                    companyName = if (vehicle.companyName != null) { vehicle.companyName!! } else { "" }
                     vin = if (vehicle.vin != null) { vehicle.vin!! } else { "" }
                     manufactureYear = if (vehicle.year != null) { vehicle.year!!.toString() } else { "" }
                     plateNumber = if (vehicle.platNumber != null) { vehicle.platNumber!! } else { "" }
                 }
             }
 
-            binding.tvDriverName.text = driverName
-            binding.tvPhoneNumber.text = phoneNumber
+            binding.tvDriverName.text = brand
+            binding.tvPhoneNumber.text = companyName
             binding.tvVin.text = vin
             binding.tvManufactureYear.text = manufactureYear
             binding.tvPlateNumber.text = plateNumber
@@ -350,21 +350,21 @@ class ScorecardVehDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
                 listTemp.add(model.dataScoreDetail ?: DataScoreDetail())
             }
 
-            var i = 0f
-            var i2 = 0
+            var x = 0f
+            var labelIndex = 0
 
             // overspeed
             run {
                 val listDataOverSpeed = arrayListOf<Entry>() // list of datanya
-                i = 0f
+                x = 0f
                 // x advances even when a value is null, so a missing month leaves a gap instead of
                 // shifting later points left. For example, a null second month gives entries at x
                 // = 0 and x = 2.
                 for (a in listTemp) {
                     if (a.overSpeed != null) {
-                        listDataOverSpeed.add(Entry(i, a.overSpeed!!.toFloat()))
+                        listDataOverSpeed.add(Entry(x, a.overSpeed!!.toFloat()))
                     }
-                    i += 1f
+                    x += 1f
                 }
 
                 val setOverSpeed = LineDataSet(listDataOverSpeed, "Overspeed") // add entry to chart
@@ -377,12 +377,12 @@ class ScorecardVehDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
             // harshacceleration
             run {
                 val listDataHarshAcceleration = arrayListOf<Entry>() // list of datanya
-                i = 0f
+                x = 0f
                 for (a in listTemp) {
                     if (a.harshAcceleration != null) {
-                        listDataHarshAcceleration.add(Entry(i, a.harshAcceleration!!.toFloat()))
+                        listDataHarshAcceleration.add(Entry(x, a.harshAcceleration!!.toFloat()))
                     }
-                    i += 1f
+                    x += 1f
                 }
 
                 val setHarshAcceleration = LineDataSet(listDataHarshAcceleration, "Harsh Acceleration") // add entry to chart
@@ -395,12 +395,12 @@ class ScorecardVehDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
             // suddenbreak
             run {
                 val listDataSuddenBreak = arrayListOf<Entry>() // list of datanya
-                i = 0f
+                x = 0f
                 for (a in listTemp) {
                     if (a.suddenBreak != null) {
-                        listDataSuddenBreak.add(Entry(i, a.suddenBreak!!.toFloat()))
+                        listDataSuddenBreak.add(Entry(x, a.suddenBreak!!.toFloat()))
                     }
-                    i += 1f
+                    x += 1f
                 }
 
                 val setSuddenBreak = LineDataSet(listDataSuddenBreak, "Sudden Break") // add entry to chart
@@ -413,12 +413,12 @@ class ScorecardVehDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
             // lateralacceleration
             run {
                 val listDataLateralAcceleration = arrayListOf<Entry>() // list of datanya
-                i = 0f
+                x = 0f
                 for (a in listTemp) {
                     if (a.lateralAcceleration != null) {
-                        listDataLateralAcceleration.add(Entry(i, a.lateralAcceleration!!.toFloat()))
+                        listDataLateralAcceleration.add(Entry(x, a.lateralAcceleration!!.toFloat()))
                     }
-                    i += 1f
+                    x += 1f
                 }
 
                 val setLateralAcceleration = LineDataSet(listDataLateralAcceleration, "Latteral Acceleration") // add entry to chart
@@ -443,13 +443,13 @@ class ScorecardVehDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
             xAxis.position = XAxis.XAxisPosition.BOTTOM
             xAxis.labelCount = listTemp.size
             val strValue = Array(listTemp.size) { "" }
-            i2 = 0
+            labelIndex = 0
 
             // Labels follow the same reversed order as the entries, so strValue[k] matches x = k.
             // With six models, strValue[0] comes from offset 5 and strValue[5] from offset 0.
             for (a in listModel.size-1 downTo 0) {
-                strValue[i2] = UtilsManager.getMonth3DigitFromDateString(UtilsManager.getDateStringMinusByX(a))
-                i2 += 1
+                strValue[labelIndex] = UtilsManager.getMonth3DigitFromDateString(UtilsManager.getDateStringMinusByX(a))
+                labelIndex += 1
             }
 
             xAxis.valueFormatter = IndexAxisValueFormatter(strValue)
@@ -539,23 +539,21 @@ class ScorecardVehDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
         // shows the text instead.
         if (count > 0) {
             val yVals : ArrayList<BarEntry> = arrayListOf()    // data point
-            var i = 0
-            var i2f = 0f
+            var labelIndex = 0
+            var x = 0f
 
             // oldest month first
             for (a in listModel.size-1 downTo 0) {
                 val model = listModel[a]
                 val dataScoreDetail = model.dataScoreDetail
                 // A month without a score leaves a gap, as in the line chart.
-                if (dataScoreDetail?.score != null) yVals.add(BarEntry(i2f, dataScoreDetail.score!!.toFloat()))
+                if (dataScoreDetail?.score != null) yVals.add(BarEntry(x, dataScoreDetail.score!!.toFloat()))
 
-                i2f += 1f
+                x += 1f
             }
 
             // data set
-            val set: BarDataSet
-
-            set = BarDataSet(yVals, "Data Set")
+            val set = BarDataSet(yVals, "Data Set")
 
             set.setColors(ContextCompat.getColor(this, R.color.colorPrimaryDark))
             set.setDrawValues(true)
@@ -565,11 +563,11 @@ class ScorecardVehDetailActivity : AppCompatActivity(), ScorecardDetlVeInterface
 
             // xaxis
             val strValue = Array(listModel.size) { "" }
-            i = 0
+            labelIndex = 0
 
             for (a in listModel.size-1 downTo 0) {
-                strValue[i] = UtilsManager.getMonth3DigitFromDateString(UtilsManager.getDateStringMinusByX(a))
-                i += 1
+                strValue[labelIndex] = UtilsManager.getMonth3DigitFromDateString(UtilsManager.getDateStringMinusByX(a))
+                labelIndex += 1
             }
 
             // data
