@@ -23,13 +23,12 @@ class MaintenanceCompleteDetailActivity : BaseActivity(),MaintenanceDetailInterf
         super.onCreate(savedInstanceState)
         binding = ActivityMaintenanceCompleteDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val extras = intent
-        val idVehicle = extras.getStringExtra("idvehicle")
+        val idVehicle = intent.getStringExtra("idvehicle")
         // A missing extra becomes the string "null", which matches no id, so callFinished falls
         // back to the last entry.
-        idMaintenance = extras.getStringExtra("idMaintenance").toString()
+        idMaintenance = intent.getStringExtra("idMaintenance").toString()
         val sharedPrefManager = SharedPrefManager(this)
-        title = extras.getStringExtra("title").toString()
+        title = intent.getStringExtra("title").toString()
         binding.tvTitle.text = title
         presenter = MaintenanceDetailPresenter(this)
         // Without an idvehicle extra no request is made, either here or on refresh.
@@ -80,30 +79,30 @@ class MaintenanceCompleteDetailActivity : BaseActivity(),MaintenanceDetailInterf
     override fun callFinished(model: MaintenanceDetailModel) {
 
         // Defaults to the last entry unless one matches the requested maintenance id
-        var datas = model.data.lastOrNull()
+        var detail = model.data.lastOrNull()
         // The loop does not stop at the first match, so with duplicate ids the last matching entry
         // wins.
-        for (i in model.data){
-            if (i.id.toString() == idMaintenance ){
-                datas = i
+        for (entry in model.data){
+            if (entry.id.toString() == idMaintenance ){
+                detail = entry
             }
         }
 
-        if (model.status && datas != null) {
-            val mileage = UtilsManager.getNumberFormattingDotIn3EachDigits(datas.odometer.toString()) + " Km"
+        if (model.status && detail != null) {
+            val mileage = UtilsManager.getNumberFormattingDotIn3EachDigits(detail.odometer.toString()) + " Km"
             var service = ""
-            binding.tvPlateNumber.text = datas.vehicle.plat_number
-            for (i in datas.service) {
+            binding.tvPlateNumber.text = detail.vehicle.plat_number
+            for (i in detail.service) {
                 service += ", ${UtilsManager.servicesValue(i)}"
             }
             // Each service is prefixed with ", ", so [A, B] builds ", A, B" and removing the
             // leading prefix gives "A, B".
             binding.tvServiceName.text = service.removePrefix(", ")
             binding.tvOdometer.text = mileage
-            binding.tvMaintenanceDays.text = datas.date
-            binding.tvWorkshopName.text = datas.workshop_name
-            binding.tvNotes.text = datas.note
-            binding.tvMaintenanceName.text = UtilsManager.getNumberFormattingDotIn3EachDigits(datas.maintenanceName.toString()) + " Km"
+            binding.tvMaintenanceDays.text = detail.date
+            binding.tvWorkshopName.text = detail.workshop_name
+            binding.tvNotes.text = detail.note
+            binding.tvMaintenanceName.text = UtilsManager.getNumberFormattingDotIn3EachDigits(detail.maintenanceName.toString()) + " Km"
 
         } else {
             val message = "${model.message}\n${resources.getString(R.string.swipe_msg)}"

@@ -75,37 +75,34 @@ class MaintenanceUpcomingDetailActivity : BaseActivity() , MaintenanceDetailInte
 
     override fun callFinished(model: MaintenanceDetailModel) {
         // Falls back to the last entry when no entry matches the requested maintenance id
-        var dd : Data? = model.data.lastOrNull()
+        var detail : Data? = model.data.lastOrNull()
         // If several entries share the requested id, the last one in the list wins.
-        for (b in model.data){
-            if (b.id.toString() == idMaintenance) {
-                dd = b
+        for (entry in model.data){
+            if (entry.id.toString() == idMaintenance) {
+                detail = entry
             }
         }
-        if (model.status && dd != null){
-            val d = dd
-            val odo = UtilsManager.getNumberFormattingDotIn3EachDigits(d.odometer.toString()) + " Km"
+        if (model.status && detail != null){
+            val odo = UtilsManager.getNumberFormattingDotIn3EachDigits(detail.odometer.toString()) + " Km"
             binding.tvStatus.text = status
-            binding.tvPlateNumber.text = d.vehicle.plat_number
+            binding.tvPlateNumber.text = detail.vehicle.plat_number
             var name : String = ""
             // Each name is prefixed with ", " and the first prefix is stripped afterwards, so two
             // services give "A, B" and none gives an empty text.
-            for (n in d.service){
+            for (n in detail.service){
                 name += ", ${UtilsManager.servicesValue(n)}"
             }
             binding.tvServiceName.text = name.removePrefix(", ")
             binding.tvOdometer.text = odo
-            binding.tvRemainingMileage.text = UtilsManager.getNumberFormattingDotIn3EachDigits(d.remainingKm.toString()) + " Km"
-            binding.tvRemainingDays.text = d.date.toString()
-            binding.tvNotes.text = d.note
-            var x =d.maintenanceName.toString()
-            var n = UtilsManager.getNumberFormattingDotIn3EachDigits(x)
-            binding.tvMaintenanceName.text = "$n Km"
+            binding.tvRemainingMileage.text = UtilsManager.getNumberFormattingDotIn3EachDigits(detail.remainingKm.toString()) + " Km"
+            binding.tvRemainingDays.text = detail.date.toString()
+            binding.tvNotes.text = detail.note
+            binding.tvMaintenanceName.text = UtilsManager.getNumberFormattingDotIn3EachDigits(detail.maintenanceName.toString()) + " Km"
         }else{
-            var resp = "${model.message}\n${this.resources.getString(R.string.swipe_msg)}"
+            var message = "${model.message}\n${this.resources.getString(R.string.swipe_msg)}"
             binding.scrollView.visibility = View.GONE
             binding.tvErrorMessage.visibility = View.VISIBLE
-            binding.tvErrorMessage.text = resp
+            binding.tvErrorMessage.text = message
         }
     }
 
