@@ -75,8 +75,8 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
 
     //data for pagination variable
     private lateinit var dataScorecardVehicles: ArrayList<DataScorecardVehicle>
-    private var totalSuceedHitScorecardVehicleApi = 1
-    private var isloadingAllDataScorecardVehicleDone = false
+    private var totalSucceededHitScorecardVehicleApi = 1
+    private var isLoadingAllDataScorecardVehicleDone = false
     private var totalAllVehicle = 0
     private var totalGoodVehicle = 0
     private var totalMediumVehicle = 0
@@ -92,8 +92,8 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
     private var pageTypePaginationVehicle = Constant.ScoreListType.ALL.type
     private var pageTypePaginationDriver = Constant.ScoreListType.ALL.type
 
-    private var totalSuceedHitScorecardDriverApi = 1
-    private var isloadingAllDataScorecardDriverDone = false
+    private var totalSucceededHitScorecardDriverApi = 1
+    private var isLoadingAllDataScorecardDriverDone = false
     private lateinit var dataScorecardDrivers: ArrayList<DataScorecardDriver>
     private var isDataFromPaginationVehicle = false
     private var isDataFromPaginationDriver = false
@@ -203,15 +203,15 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
 
         // A page counter of 1 means this is the first page of a fresh load, so the accumulated
         // list, the done flag and the progress text are reset before anything is added.
-        if (totalSuceedHitScorecardVehicleApi == 1) {
+        if (totalSucceededHitScorecardVehicleApi == 1) {
             dataScorecardVehicles = arrayListOf()
-            isloadingAllDataScorecardVehicleDone = false
+            isLoadingAllDataScorecardVehicleDone = false
             tvPercentage.text = "0%"
         }
         modelScorecardVehicle = model
         // From here on the counter holds the number of the next page to request, which is why the
         // log below prints it minus one.
-        totalSuceedHitScorecardVehicleApi++
+        totalSucceededHitScorecardVehicleApi++
 
         for (i in model.data.data) {
             dataScorecardVehicles.add(i)
@@ -219,7 +219,7 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
 
         // Once the page counter reaches 99999, no further page is requested and whatever has been
         // gathered is shown.
-        if (totalSuceedHitScorecardVehicleApi < 99999) {
+        if (totalSucceededHitScorecardVehicleApi < 99999) {
             val totalDataList = dataScorecardVehicles.size
             // Progress is the share of the server total received so far, for example 250 of 1000
             // rows gives 25.0 and shows "25%". A total of zero makes this NaN, and NaN.toInt() is
@@ -234,13 +234,13 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
                     // With fewer than 100 rows left, the page about to be requested is treated as
                     // the last one.
                     if (model.data.total - totalDataList < 100) {
-                        isloadingAllDataScorecardVehicleDone = true
+                        isLoadingAllDataScorecardVehicleDone = true
                     }
                     presenter.getScorecardVehicles(
                         sharedPref.token!!,
                         UtilsManager.getMonth(),
                         UtilsManager.getYear(),
-                        totalSuceedHitScorecardVehicleApi
+                        totalSucceededHitScorecardVehicleApi
                     )
                 }
             } else {
@@ -249,12 +249,12 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
                 mergeDataAndSetToUIVehicle()
             }
         } else {
-            isloadingAllDataScorecardVehicleDone = true
+            isLoadingAllDataScorecardVehicleDone = true
             mergeDataAndSetToUIVehicle()
         }
         Log.d(
             "Scorecard",
-            "total data list : ${dataScorecardVehicles.size} total data server : ${model.data.total} page ${totalSuceedHitScorecardVehicleApi - 1}"
+            "total data list : ${dataScorecardVehicles.size} total data server : ${model.data.total} page ${totalSucceededHitScorecardVehicleApi - 1}"
         )
 
     }
@@ -387,26 +387,26 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
      * the token throws if no token is stored.
      */
     private fun reloadDataScorecardVehicle() {
-        totalSuceedHitScorecardVehicleApi = 1
+        totalSucceededHitScorecardVehicleApi = 1
         isDataFromReloadScorecardVehicle = true
         tvErrorMessage.visibility = View.GONE
         presenter.getScorecardVehicles(
             sharedPref.token!!,
             UtilsManager.getMonth(),
             UtilsManager.getYear(),
-            totalSuceedHitScorecardVehicleApi
+            totalSucceededHitScorecardVehicleApi
         )
     }
 
     private fun reloadDataScorecardDriver() {
-        totalSuceedHitScorecardDriverApi = 1
+        totalSucceededHitScorecardDriverApi = 1
         isDataFromReloadScorecardDriver = true
         tvErrorMessage.visibility = View.GONE
         presenter.getScorecardDriver(
             sharedPref.token!!,
             UtilsManager.getMonth(),
             UtilsManager.getYear(),
-            totalSuceedHitScorecardDriverApi
+            totalSucceededHitScorecardDriverApi
         )
 
     }
@@ -416,13 +416,13 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
      */
     override fun callScorecardDriverFinished(model: ScorecardDriverModel) {
 
-        if (totalSuceedHitScorecardDriverApi == 1) {
+        if (totalSucceededHitScorecardDriverApi == 1) {
             dataScorecardDrivers = arrayListOf()
-            isloadingAllDataScorecardDriverDone = false
+            isLoadingAllDataScorecardDriverDone = false
             tvPercentage.text = "0%"
         }
         modelScorecardDriver = model
-        totalSuceedHitScorecardDriverApi++
+        totalSucceededHitScorecardDriverApi++
 
         for (i in model.data_driver.data) {
             dataScorecardDrivers.add(i)
@@ -430,7 +430,7 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
 
         // Once the page counter reaches 99999, no further page is requested and whatever has been
         // gathered is shown.
-        if (totalSuceedHitScorecardDriverApi < 99999) {
+        if (totalSucceededHitScorecardDriverApi < 99999) {
             val totalDataList = dataScorecardDrivers.size
             // Progress is the share of the server total received so far, for example 40 of 160
             // rows gives 25.0 and shows "25%".
@@ -442,25 +442,25 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
                     // With fewer than 100 rows left, the page about to be requested is treated as
                     // the last one.
                     if (model.data_driver.total - totalDataList < 100) {
-                        isloadingAllDataScorecardDriverDone = true
+                        isLoadingAllDataScorecardDriverDone = true
                     }
                     presenter.getScorecardDriver(
                         sharedPref.token!!,
                         UtilsManager.getMonth(),
                         UtilsManager.getYear(),
-                        totalSuceedHitScorecardDriverApi
+                        totalSucceededHitScorecardDriverApi
                     )
                 }
             } else {
                 mergeDataAndSetToUIDriver()
             }
         } else {
-            isloadingAllDataScorecardDriverDone = true
+            isLoadingAllDataScorecardDriverDone = true
             mergeDataAndSetToUIDriver()
         }
         Log.d(
             "Scorecard",
-            "total data list : ${dataScorecardDrivers.size} total data server : ${model.data_driver.total} page ${totalSuceedHitScorecardDriverApi - 1}"
+            "total data list : ${dataScorecardDrivers.size} total data server : ${model.data_driver.total} page ${totalSucceededHitScorecardDriverApi - 1}"
         )
     }
 
@@ -594,9 +594,9 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
             swipeRefresh.isRefreshing = false
             // A page counter above 1 means at least one page arrived for the current tab. In that
             // case the rows gathered so far are shown instead of the error.
-            if (this.totalSuceedHitScorecardVehicleApi > 1 && this.currentVehicleOrDriverPage == Constant.ScoreViewType.VEHICLE) {
+            if (this.totalSucceededHitScorecardVehicleApi > 1 && this.currentVehicleOrDriverPage == Constant.ScoreViewType.VEHICLE) {
                 mergeDataAndSetToUIVehicle()
-            } else if (this.totalSuceedHitScorecardDriverApi > 1 && this.currentVehicleOrDriverPage == Constant.ScoreViewType.DRIVER) {
+            } else if (this.totalSucceededHitScorecardDriverApi > 1 && this.currentVehicleOrDriverPage == Constant.ScoreViewType.DRIVER) {
                 mergeDataAndSetToUIDriver()
             } else {
                 // The error replaces the list only when the current tab has no rows yet.
@@ -863,9 +863,9 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
                 requireContext(),
                 R.color.colorPrimaryDark
             )
-            val pieBad = PieEntry(bad.toFloat() / total, "No Data")
+            val pieNoData = PieEntry(bad.toFloat() / total, "No Data")
             colors.add(color)
-            entries.add(pieBad)
+            entries.add(pieNoData)
         }
 
 
