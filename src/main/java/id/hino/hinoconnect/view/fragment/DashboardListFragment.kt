@@ -54,10 +54,10 @@ class DashboardListFragment : Fragment(), DashboardCommInterface {
         /**
          * The keys "data" and "type" are read back in onCreateView.
          */
-        fun newInstance(myObject: ArrayList<DataVehicleDashboard>, pageType: Int): DashboardListFragment {
+        fun newInstance(data: ArrayList<DataVehicleDashboard>, pageType: Int): DashboardListFragment {
             val fragment = DashboardListFragment()
             val bundle = Bundle()
-            bundle.putParcelableArrayList("data", myObject)
+            bundle.putParcelableArrayList("data", data)
             bundle.putInt("type", pageType)
             fragment.arguments = bundle
             return fragment
@@ -320,13 +320,13 @@ class DashboardListFragment : Fragment(), DashboardCommInterface {
      * Keeps vehicles whose group list contains the selected fleet id, compared as text. A vehicle
      * with group [3, 7] matches "7". Vehicles with a null group never match.
      */
-    private fun filterDataByGroup(spinnerString: String, listData: ArrayList<DataVehicleDashboard>): ArrayList<DataVehicleDashboard>{
+    private fun filterDataByGroup(fleetId: String, listData: ArrayList<DataVehicleDashboard>): ArrayList<DataVehicleDashboard>{
         var listFiltered = arrayListOf<DataVehicleDashboard>()
 
         for (data:DataVehicleDashboard in listData){
             if (data.group != null) {
                 for (group:Int in data.group!!){
-                    if (group.toString() == spinnerString){
+                    if (group.toString() == fleetId){
                         // The break adds a vehicle at most once, even if its group list repeats
                         // the id.
                         listFiltered.add(data)
@@ -361,8 +361,8 @@ class DashboardListFragment : Fragment(), DashboardCommInterface {
     }
 
     //CREATE SETTER FOR THE INTERFACE FROM ACTIVITIES
-    fun setOnDashboardListListener(onArticleClickListener: OnDashboardListListener?) {
-        this.onDashboardListListener = onArticleClickListener
+    fun setOnDashboardListListener(onDashboardListListener: OnDashboardListListener?) {
+        this.onDashboardListListener = onDashboardListListener
     }
 
     /**

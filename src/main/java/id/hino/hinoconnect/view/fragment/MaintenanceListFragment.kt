@@ -52,7 +52,7 @@ class MaintenanceListFragment : Fragment(), MaintenanceCommInterface {
     private var ascendingTrueDescendingFalseChooser : Boolean = true
     private lateinit var rb1PlateNumber: RadioButton
     private lateinit var rb2VehicleName: RadioButton
-    private lateinit var rb3MaintenanceName: RadioButton
+    private lateinit var rb3MaintenanceStatus: RadioButton
     private lateinit var linlayAscending: LinearLayout
     private lateinit var linlayDescending: LinearLayout
 
@@ -73,12 +73,12 @@ class MaintenanceListFragment : Fragment(), MaintenanceCommInterface {
         dialog = Dialog(requireContext(), R.style.DialogCustom)
         rb1PlateNumber = myView.findViewById<RadioButton>(R.id.rb1PlateNumber)
         rb2VehicleName = myView.findViewById<RadioButton>(R.id.rb2VehicleName)
-        rb3MaintenanceName = myView.findViewById<RadioButton>(R.id.rb3Score)
+        rb3MaintenanceStatus = myView.findViewById<RadioButton>(R.id.rb3Score)
         linlayAscending = myView.findViewById<LinearLayout>(R.id.linlayAscending)
         linlayDescending = myView.findViewById<LinearLayout>(R.id.linlayDescending)
 
         // The third option is relabelled, and its handler sorts by status.
-        rb3MaintenanceName.text = this.resources.getString(R.string.maintenance_status)
+        rb3MaintenanceStatus.text = this.resources.getString(R.string.maintenance_status)
 
         // The keys must match those written in newInstance. A missing "data" entry throws.
         if (arguments != null) {
@@ -164,8 +164,8 @@ class MaintenanceListFragment : Fragment(), MaintenanceCommInterface {
             adapter.setNewData(data)
             dialog.dismiss()
         }
-        //rb3MaintenanceName
-        rb3MaintenanceName.setOnClickListener { view ->
+        //rb3MaintenanceStatus
+        rb3MaintenanceStatus.setOnClickListener { view ->
             val sortedData = if(ascendingTrueDescendingFalseChooser)
                 data.sortedBy { it.status }
             else data.sortedByDescending { it.status }
@@ -249,11 +249,11 @@ class MaintenanceListFragment : Fragment(), MaintenanceCommInterface {
          * Passing the list, page type and total through arguments lets onCreateView read them back
          * under the same keys.
          */
-        fun newInstance(myObject: ArrayList<Data_Vehicle_Maintenance>, pageType: Int, totalData: Int): MaintenanceListFragment {
+        fun newInstance(data: ArrayList<Data_Vehicle_Maintenance>, pageType: Int, totalData: Int): MaintenanceListFragment {
             val myFragment = MaintenanceListFragment()
 
             val args = Bundle()
-            args.putParcelableArrayList("data", myObject)
+            args.putParcelableArrayList("data", data)
             args.putInt("pagetype", pageType)
             args.putInt("totalData", totalData)
             myFragment.arguments = args

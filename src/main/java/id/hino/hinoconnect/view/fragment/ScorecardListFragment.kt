@@ -43,21 +43,21 @@ class ScorecardListFragment : Fragment(), ScorecardCommChildInterface {
          * Both factories store the list under the same "data" key, so "vOrD" must match the
          * element type given here, or onCreateView reads the list back as the wrong type.
          */
-        fun newInstanceVehicle(myObject: ArrayList<DataScorecardVehicle>,vehicleOrDriver:Int, pageType:Int): ScorecardListFragment {
+        fun newInstanceVehicle(data: ArrayList<DataScorecardVehicle>,vehicleOrDriver:Int, pageType:Int): ScorecardListFragment {
             val fragment =
                 ScorecardListFragment()
             val bundle = Bundle()
-            bundle.putParcelableArrayList("data", myObject)
+            bundle.putParcelableArrayList("data", data)
             bundle.putInt("vOrD",vehicleOrDriver)
             bundle.putInt("pageType", pageType)
             fragment.arguments = bundle
             return fragment
         }
 
-        fun newInstanceDriver(myObject: ArrayList<DataScorecardDriver>,vehicleOrDriver:Int, pageType:Int): ScorecardListFragment {
+        fun newInstanceDriver(data: ArrayList<DataScorecardDriver>,vehicleOrDriver:Int, pageType:Int): ScorecardListFragment {
             val fragment = ScorecardListFragment()
             val bundle = Bundle()
-            bundle.putParcelableArrayList("data", myObject)
+            bundle.putParcelableArrayList("data", data)
             bundle.putInt("vOrD",vehicleOrDriver)
             bundle.putInt("pageType", pageType)
             fragment.arguments = bundle
@@ -268,10 +268,10 @@ class ScorecardListFragment : Fragment(), ScorecardCommChildInterface {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
 
-                // Reaching the bottom means it cannot scroll further down, and state 0 means
+                // Reaching the bottom means it cannot scroll further down, and the idle state means
                 // scrolling has stopped. A load is only asked for when no load is running, the
                 // last page is not reached, and a listener is set.
-                if (!recyclerView.canScrollVertically(1) && newState == 0) {
+                if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (!isLoadingData) {
                         if (!isReachLastData) {
                             if (onScorecardListListener != null) {
