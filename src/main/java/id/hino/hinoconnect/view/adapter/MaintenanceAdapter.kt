@@ -63,18 +63,17 @@ class MaintenanceAdapter(internal var data: ArrayList<Data_Vehicle_Maintenance>,
     }
 
     override fun onBindViewHolder(holder: ArticleViewHolder, position: Int) {
-        // This local shadows the adapter's list for the rest of the method.
-        val data = data[position]
+        val item = data[position]
 
-        var status = data?.status
+        var status = item?.status
         var remaining = 0
-        if (data?.remainingKm != null)
-            remaining = data.remainingKm!!.toInt()
+        if (item?.remainingKm != null)
+            remaining = item.remainingKm!!.toInt()
 
-        val vehicle = data?.vehicle
+        val vehicle = item?.vehicle
         // A missing vehicle or field is printed as the text "null" by the string template.
         val strTruckName = "${vehicle?.brand} ${vehicle?.model} ${vehicle?.series}"
-        val strTotalDistance = "${UtilsManager.getNumberFormattingDotIn3EachDigits(data?.maintenanceName)} Km"
+        val strTotalDistance = "${UtilsManager.getNumberFormattingDotIn3EachDigits(item?.maintenanceName)} Km"
 
         holder.tvTruckName.text = strTruckName
         holder.tvPlateNumber.text = vehicle?.platNumber
@@ -109,7 +108,7 @@ class MaintenanceAdapter(internal var data: ArrayList<Data_Vehicle_Maintenance>,
             }
 
             else -> {
-                holder.tvStatus.text = data.status
+                holder.tvStatus.text = item.status
                 holder.tvStatus.visibility = View.VISIBLE
 
                 holder.tvDetailText.text = context?.resources?.getText(R.string.details)
@@ -152,7 +151,7 @@ class MaintenanceAdapter(internal var data: ArrayList<Data_Vehicle_Maintenance>,
             // but position and item are the ones captured at bind time.
             Handler().postDelayed({
                 if (onArticleClickListener != null) {
-                    onArticleClickListener!!.onClick(position, data)
+                    onArticleClickListener!!.onClick(position, item)
                 }
             }, 250)
         }
