@@ -308,15 +308,15 @@ class MaintenanceListFragment : Fragment(), MaintenanceCommInterface {
         val adapterData = ArrayList<Data_Vehicle_Maintenance>()
         // Each item is added at most once, even if the group appears several times. Items with a
         // null vehicle or null groups are never included.
-        for (i in data) {
-            val dataGroup = i.vehicle?.groups
+        for (item in data) {
+            val dataGroup = item.vehicle?.groups
             if (dataGroup != null) {
                 var added = false
                 var index = 0
-                while (!added && index < i.vehicle!!.groups!!.size) {
+                while (!added && index < item.vehicle!!.groups!!.size) {
                     // Groups are compared by their string form against the fleet id string.
-                    if (i.vehicle!!.groups!![index].toString() == group) {
-                        adapterData.add(i)
+                    if (item.vehicle!!.groups!![index].toString() == group) {
+                        adapterData.add(item)
                         added = true
                     }
                     index++

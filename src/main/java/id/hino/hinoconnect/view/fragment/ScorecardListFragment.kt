@@ -244,21 +244,21 @@ class ScorecardListFragment : Fragment(), ScorecardCommChildInterface {
      * 3, 3], the vehicle is added once. The input list is not changed.
      */
     private fun filterDataVehicleByGroup(group: String, data: ArrayList<DataScorecardVehicle>): ArrayList<DataScorecardVehicle> {
-        val model = ArrayList<DataScorecardVehicle>()
-        for (j in data) {
-            if (j.vehicle.group != null) {
+        val filtered = ArrayList<DataScorecardVehicle>()
+        for (item in data) {
+            if (item.vehicle.group != null) {
                 var gotIt = false
-                for (i in j.vehicle.group!!.indices) {
+                for (i in item.vehicle.group!!.indices) {
                     if (!gotIt) {
-                        if (j.vehicle.group!![i].toString() == group) {
-                            model.add(j)
+                        if (item.vehicle.group!![i].toString() == group) {
+                            filtered.add(item)
                             gotIt = true
                         }
                     }
                 }
             }
         }
-        return model
+        return filtered
     }
 
 
