@@ -1,6 +1,5 @@
 package id.hino.connect.view.activity
 
-import android.app.Activity
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -29,19 +28,18 @@ class MaintenanceCompleteDetailActivity : BaseActivity(), MaintenanceDetailInter
         super.onCreate(savedInstanceState)
         binding = ActivityMaintenanceCompleteDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val intent = intent
-        val id_vehicle = intent.getStringExtra("idvehicle")
+        val idVehicle = intent.getStringExtra("idvehicle")
         idMaintenance = intent.getStringExtra("idMaintenance").toString()
         val session = SharedPrefManager(this)
         title = intent.getStringExtra("title").toString()
         binding.tvTitle.text = title
         presenter = MaintenanceDetailPresenter(this, this)
-        if (id_vehicle != null) {
-            presenter.getMaintenanceDetail(session.token!!, id_vehicle)
+        if (idVehicle != null) {
+            presenter.getMaintenanceDetail(session.token!!, idVehicle)
         }
         binding.swipeRefresh.setOnRefreshListener {
-            if (id_vehicle != null) {
-                presenter.getMaintenanceDetail(session.token!!, id_vehicle)
+            if (idVehicle != null) {
+                presenter.getMaintenanceDetail(session.token!!, idVehicle)
             }
         }
         binding.ivBack.setOnClickListener { v: View? -> finish() }
@@ -72,8 +70,7 @@ class MaintenanceCompleteDetailActivity : BaseActivity(), MaintenanceDetailInter
     override fun callFinished(model: MaintenanceDetailModel) {
         // Fall back to the last entry when no entry matches the requested maintenance id; an
         // empty list leaves none
-        val currentIndex = model.data.size - 1
-        var detailData: Any? = model.data.getOrNull(currentIndex)
+        var detailData: Data? = model.data.getOrNull(model.data.size - 1)
 
         for(data in model.data) {
             if (data.id.toString() == idMaintenance) {
@@ -82,19 +79,18 @@ class MaintenanceCompleteDetailActivity : BaseActivity(), MaintenanceDetailInter
         }
 
         if (model.status && detailData != null) {
-            val data = detailData as Data
-            val odometer =  UtilsManager.getNumberFormattingDotIn3EachDigits(data.odometer.toString()) + " Km"
-            binding.tvPlateNumber.text = data.vehicle.plat_number
+            val odometer =  UtilsManager.getNumberFormattingDotIn3EachDigits(detailData.odometer.toString()) + " Km"
+            binding.tvPlateNumber.text = detailData.vehicle.plat_number
             var service = ""
-            for(part in data.service) {
-                service += ", " + UtilsManager.servicesValue((part))
+            for(part in detailData.service) {
+                service += ", " + UtilsManager.servicesValue(part)
             }
             binding.tvServiceName.text = service.removePrefix(", ")
             binding.tvOdometer.text = odometer
-            binding.tvMaintenanceDays.text = data.date
-            binding.tvWorkshopName.text = data.workshop_name
-            binding.tvNotes.text = data.note
-            binding.tvMaintenanceName.text = UtilsManager.getNumberFormattingDotIn3EachDigits(data.maintenanceName.toString()) + " Km"
+            binding.tvMaintenanceDays.text = detailData.date
+            binding.tvWorkshopName.text = detailData.workshop_name
+            binding.tvNotes.text = detailData.note
+            binding.tvMaintenanceName.text = UtilsManager.getNumberFormattingDotIn3EachDigits(detailData.maintenanceName.toString()) + " Km"
         } else {
             val error = model.message + "\n" + resources.getString(R.string.swipe_msg)
             binding.scrollView.visibility = View.GONE
@@ -115,6 +111,6 @@ class MaintenanceCompleteDetailActivity : BaseActivity(), MaintenanceDetailInter
     }
 
     override fun onTokenMaintenanceDetailUnauthorized() {
-        UtilsManager.doRelogin(this as Activity)
+        UtilsManager.doRelogin(this)
     }
 }
