@@ -39,7 +39,7 @@ class ScorecardDriDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
 
     private val TAG: String = "ScorecardDriDetailActivity"
     private lateinit var binding: ActivityScorecardDriDetailBinding
-    private var idKu: Int = 0
+    private var idDriver: Int = 0
     private var isStillLoading: Boolean = false
 
     private lateinit var presenter: ScorecardDetVePresenter
@@ -53,7 +53,7 @@ class ScorecardDriDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
         setContentView(binding.root)
 
         // A missing extra gives 0, and that value is still sent as the id.
-        idKu = intent.getIntExtra("id", 0)
+        idDriver = intent.getIntExtra("id", 0)
 
         listModel = arrayListOf()
         setListener()
@@ -63,7 +63,7 @@ class ScorecardDriDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
         this.sharedPrefManager = SharedPrefManager(this)
         this.presenter = ScorecardDetVePresenter(this, this)
         presenter.getScorecardDriverDetail(sharedPrefManager.token!!,
-            idKu.toString(),
+            idDriver.toString(),
             UtilsManager.getMonthMinusByX(totalSucceededApiHit).toString(), UtilsManager.getYearFromMonthMinusByX(totalSucceededApiHit))
     }
 
@@ -140,12 +140,12 @@ class ScorecardDriDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
                 // after the previous one succeeds, so the months always arrive in order.
                 if (totalSucceededApiHit == 1) {
                     presenter.getScorecardDriverDetail(sharedPrefManager.token!!,
-                        idKu.toString(),
+                        idDriver.toString(),
                         UtilsManager.getMonthMinusByX(totalSucceededApiHit).toString(),
                         UtilsManager.getYearFromMonthMinusByX(totalSucceededApiHit))
                 } else if (totalSucceededApiHit > 1 && totalSucceededApiHit < 6) {
                     presenter.getScorecardDriverDetail(sharedPrefManager.token!!,
-                        idKu.toString(),
+                        idDriver.toString(),
                         UtilsManager.getMonthMinusByX(totalSucceededApiHit).toString(),
                         UtilsManager.getYearFromMonthMinusByX(totalSucceededApiHit))
                 } else if (totalSucceededApiHit == 6) {
@@ -196,8 +196,7 @@ class ScorecardDriDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
     }
 
     private fun setTitleLang() {
-        val key_language = sharedPrefManager.KEY_LANGUAGE
-        val language: String = sharedPrefManager.pref.getString(key_language, "in")!!
+        val language: String = sharedPrefManager.pref.getString(sharedPrefManager.KEY_LANGUAGE, "in")!!
 
         val listTitle: MutableList<String> = mutableListOf()
         // "in" is also the default when no language is stored, so the Indonesian titles show until
@@ -216,17 +215,13 @@ class ScorecardDriDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
             // The offsets are cumulative. Subtracting 2 and then 1 three times gives month offsets
             // 2, 3, 4 and 5, so positions 2 to 5 line up with list indices 2 to 5.
             myCalendar.add(Calendar.MONTH, -2)
-            val monthName_2_next: String = month_date.format(Date(myCalendar.timeInMillis))
-            listTitle.add(monthName_2_next)
+            listTitle.add(month_date.format(Date(myCalendar.timeInMillis)))
             myCalendar.add(Calendar.MONTH, -1)
-            val monthName_3_next: String = month_date.format(Date(myCalendar.timeInMillis))
-            listTitle.add(monthName_3_next)
+            listTitle.add(month_date.format(Date(myCalendar.timeInMillis)))
             myCalendar.add(Calendar.MONTH, -1)
-            val monthName_4_last: String = month_date.format(Date(myCalendar.timeInMillis))
-            listTitle.add(monthName_4_last)
+            listTitle.add(month_date.format(Date(myCalendar.timeInMillis)))
             myCalendar.add(Calendar.MONTH, -1)
-            val monthName_5_last: String = month_date.format(Date(myCalendar.timeInMillis))
-            listTitle.add(monthName_5_last)
+            listTitle.add(month_date.format(Date(myCalendar.timeInMillis)))
         } else {
             binding.tvMyTitleDriverName.setText(resources.getString(R.string.scorecard_detail_driver_name_en))
             binding.tvMyTitlePhoneNumber.setText(resources.getString(R.string.scorecard_detail_phone_number_en))
@@ -237,17 +232,13 @@ class ScorecardDriDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
             myCalendar.time = Date()
             val month_date: SimpleDateFormat = SimpleDateFormat("MMMM yyyy", Locale("en"))
             myCalendar.add(Calendar.MONTH, -2)
-            val monthName_2_next: String = month_date.format(Date(myCalendar.timeInMillis))
-            listTitle.add(monthName_2_next)
+            listTitle.add(month_date.format(Date(myCalendar.timeInMillis)))
             myCalendar.add(Calendar.MONTH, -1)
-            val monthName_3_next: String = month_date.format(Date(myCalendar.timeInMillis))
-            listTitle.add(monthName_3_next)
+            listTitle.add(month_date.format(Date(myCalendar.timeInMillis)))
             myCalendar.add(Calendar.MONTH, -1)
-            val monthName_4_last: String = month_date.format(Date(myCalendar.timeInMillis))
-            listTitle.add(monthName_4_last)
+            listTitle.add(month_date.format(Date(myCalendar.timeInMillis)))
             myCalendar.add(Calendar.MONTH, -1)
-            val monthName_5_last: String = month_date.format(Date(myCalendar.timeInMillis))
-            listTitle.add(monthName_5_last)
+            listTitle.add(month_date.format(Date(myCalendar.timeInMillis)))
         }
 
         // A new adapter is built on every resume, so a language change takes effect after
@@ -267,7 +258,7 @@ class ScorecardDriDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
                 // new result replace the stored list.
                 totalSucceededApiHit = 0
                 presenter.getScorecardDriverDetail(sharedPrefManager.token!!,
-                    idKu.toString(),
+                    idDriver.toString(),
                     UtilsManager.getMonthMinusByX(totalSucceededApiHit).toString(), UtilsManager.getYearFromMonthMinusByX(totalSucceededApiHit))
             }
         }
@@ -299,27 +290,22 @@ class ScorecardDriDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
             val dataScoreDetail: DataScoreDetail? = listModel[indexToShow].dataScoreDetail
 
             if (dataScoreDetail != null) {
-                val most: Double? = dataScoreDetail.score
+                val score: Double? = dataScoreDetail.score
                 // Values are rounded up before display, so 72.1 shows as "73". A null value shows
                 // as an empty field.
-                val most_ceil: String = if (most != null) Math.ceil(most as Double).toInt().toString() else ""
-                most_score = most_ceil
+                most_score = if (score != null) Math.ceil(score).toInt().toString() else ""
 
                 val ospd: Double? = dataScoreDetail.overSpeed
-                val ospd_ceil: String = if (ospd != null) Math.ceil(ospd as Double).toInt().toString() else ""
-                overspeed = ospd_ceil
+                overspeed = if (ospd != null) Math.ceil(ospd).toInt().toString() else ""
 
                 val hA: Double? = dataScoreDetail.harshAcceleration
-                val hA_ceil: String = if (hA != null) Math.ceil(hA as Double).toInt().toString() else ""
-                harsh_acc = hA_ceil
+                harsh_acc = if (hA != null) Math.ceil(hA).toInt().toString() else ""
 
                 val sB: Double? = dataScoreDetail.suddenBreak
-                val sB_ceil: String = if (sB != null) Math.ceil(sB as Double).toInt().toString() else ""
-                sudden_break = sB_ceil
+                sudden_break = if (sB != null) Math.ceil(sB).toInt().toString() else ""
 
                 val lA: Double? = dataScoreDetail.lateralAcceleration
-                val lA_ceil: String = if (lA != null) Math.ceil(lA as Double).toInt().toString() else ""
-                lateral_acc = lA_ceil
+                lateral_acc = if (lA != null) Math.ceil(lA).toInt().toString() else ""
             }
 
             binding.tvScoreStar.setText(most_score)
@@ -343,8 +329,8 @@ class ScorecardDriDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
                 driver_number = ""
             }
 
-            binding.tvDriverName.setText("$driver_name")
-            binding.tvPhoneNumber.setText("$driver_number")
+            binding.tvDriverName.setText(driver_name)
+            binding.tvPhoneNumber.setText(driver_number)
         }
     }
 
@@ -358,8 +344,7 @@ class ScorecardDriDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
             // months back and x = 5 is the current month. A month without dataScoreDetail stands
             // as an empty one, so it leaves a gap like a null value.
             for (i in listModel.size-1 downTo 0) {
-                val dsd: DataScoreDetail = listModel[i].dataScoreDetail ?: DataScoreDetail()
-                listDataScoreDetail.add(dsd)
+                listDataScoreDetail.add(listModel[i].dataScoreDetail ?: DataScoreDetail())
             }
 
             var listX: Float = 0F
@@ -450,14 +435,14 @@ class ScorecardDriDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
             xAxis.labelCount = listDataScoreDetail.size
             val dateLabel: Array<String> = Array(listDataScoreDetail.size) {""}
 
-            var dates = 0
+            var labelIndex = 0
             // Label j is for month offset size - 1 - j, matching the reversed x positions of the
             // points.
             for (i in listModel.size-1 downTo 0) {
-                dateLabel[dates] = UtilsManager.getMonth3DigitFromDateString(
+                dateLabel[labelIndex] = UtilsManager.getMonth3DigitFromDateString(
                     UtilsManager.getDateStringMinusByX(i)
                 ).toString()
-                dates++
+                labelIndex++
             }
 
             xAxis.valueFormatter = IndexAxisValueFormatter(dateLabel)
@@ -548,8 +533,7 @@ class ScorecardDriDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
                 listX++
             }
 
-            val set1: BarDataSet
-            set1 = BarDataSet(values, "Data Set")
+            val set1 = BarDataSet(values, "Data Set")
             set1.setColors(*intArrayOf(ContextCompat.getColor(this, R.color.colorPrimaryDark)))
             set1.setDrawValues(true)
 
@@ -559,14 +543,14 @@ class ScorecardDriDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
 
             //setting parameter of x horizontal
             val dateLabel: Array<String> = Array(listModel.size) {""}
-            var dates = 0
+            var labelIndex = 0
             // Labels are built the same way as the line chart's, so both charts label month
             // offsets identically.
             for (i in listModel.size-1 downTo 0) {
-                dateLabel[dates] = UtilsManager.getMonth3DigitFromDateString(
+                dateLabel[labelIndex] = UtilsManager.getMonth3DigitFromDateString(
                     UtilsManager.getDateStringMinusByX(i)
                 ).toString()
-                dates++
+                labelIndex++
             }
 
             val data = BarData(dataSets)
