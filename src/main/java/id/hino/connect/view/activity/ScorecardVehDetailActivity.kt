@@ -74,8 +74,7 @@ class ScorecardVehDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
 
         sharedPrefManager = SharedPrefManager(this@ScorecardVehDetailActivity)
 
-        val extras = intent
-        idVehicle  = extras.getIntExtra("id",0)
+        idVehicle  = intent.getIntExtra("id",0)
 
         listModel = ArrayList()
 
@@ -198,8 +197,7 @@ class ScorecardVehDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
             }
         }else{
             if (model.message != null){
-                val msg = model.message!!
-                UtilsManager.showToast(this@ScorecardVehDetailActivity,msg)
+                UtilsManager.showToast(this@ScorecardVehDetailActivity,model.message!!)
             }
         }
 
@@ -236,9 +234,8 @@ class ScorecardVehDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
      * months ago.
      */
     private fun setTitleLang(){
-        val KEY_LANGUAGE = sharedPrefManager.KEY_LANGUAGE
         // When no language is stored, "in" is used, which selects the Indonesian labels.
-        val language = sharedPrefManager.pref.getString(KEY_LANGUAGE,"in")!!
+        val language = sharedPrefManager.pref.getString(sharedPrefManager.KEY_LANGUAGE,"in")!!
 
         //spinner
         //drop down elements
@@ -432,7 +429,7 @@ class ScorecardVehDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
             val model = listModel[0]
             val dataModel : DataScoreDetail? = model.dataScoreDetail
             var brand = ""
-            var phone = ""
+            var companyName = ""
             var vin = ""
             var manufactureYear = ""
             var plateNumber = ""
@@ -443,7 +440,7 @@ class ScorecardVehDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
                 }
 
                 if (dataModel.vehicle.companyName != null){
-                    phone = dataModel.vehicle.companyName
+                    companyName = dataModel.vehicle.companyName
                 }
 
                 if (dataModel.vehicle.vin != null){
@@ -456,7 +453,7 @@ class ScorecardVehDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
             }
 
             binding.tvDriverName.text = brand
-            binding.tvPhoneNumber.text = phone
+            binding.tvPhoneNumber.text = companyName
             binding.tvVin.text = vin
             binding.tvManufactureYear.text = manufactureYear
             binding.tvPlateNumber.text = plateNumber
@@ -472,7 +469,7 @@ class ScorecardVehDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
         if (listModel.size > 0){
 
             val listDataScore = ArrayList<DataScoreDetail>()
-            val taskSets = ArrayList<ILineDataSet>()
+            val lineDataSets = ArrayList<ILineDataSet>()
 
             for (i in (listModel.size -1) downTo 0){
                 val model = listModel[i]
@@ -480,96 +477,96 @@ class ScorecardVehDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
             }
 
             // ================== 1 ==================
-            var ix = 0f
+            var overSpeedX = 0f
             val entries1 = ArrayList<Entry>()
             for (data in listDataScore){
                 if (data.overSpeed != null){
                     val overSpeed = data.overSpeed
                     val overSpeedDouble = ceil(overSpeed.toDouble())
                     // ceil rounds up, so 2.1 is plotted as 3.
-                    entries1.add(Entry(ix, overSpeedDouble.toFloat()))
+                    entries1.add(Entry(overSpeedX, overSpeedDouble.toFloat()))
                 }
-                ix++
+                overSpeedX++
             }
 
             val model1 = LineDataSet(entries1, "Overspeed")
             model1.lineWidth = 2.5f
             model1.circleRadius = 4f
             model1.valueFormatter = CustomValueFormatterLineChart()
-            taskSets.add(model1)
+            lineDataSets.add(model1)
 
 
             // ================== 2 ==================
-            var iy = 0f
+            var harshAccelerationX = 0f
             val entries2 = ArrayList<Entry>()
             for (data in listDataScore){
                 if (data.harshAcceleration != null){
                     val harshAcceleration = data.harshAcceleration
                     val harshAccelerationDouble = ceil(harshAcceleration.toDouble())
-                    entries2.add(Entry(iy, harshAccelerationDouble.toFloat()))
+                    entries2.add(Entry(harshAccelerationX, harshAccelerationDouble.toFloat()))
                 }
 
-                iy++
+                harshAccelerationX++
             }
 
             val model2 = LineDataSet(entries2, "Harsh Acceleration")
             model2.lineWidth = 2.5f
             model2.circleRadius = 4f
             model2.valueFormatter = CustomValueFormatterLineChart()
-            taskSets.add(model2)
+            lineDataSets.add(model2)
 
 
             // ================== 3 ==================
-            var iz = 0f
+            var suddenBreakX = 0f
             val entries3 = ArrayList<Entry>()
             for (data in listDataScore){
                 if (data.suddenBreak != null){
                     val suddenBreak = data.suddenBreak
                     val suddenBreakDouble = ceil(suddenBreak.toDouble())
-                    entries3.add(Entry(iz, suddenBreakDouble.toFloat()))
+                    entries3.add(Entry(suddenBreakX, suddenBreakDouble.toFloat()))
                 }
-                iz++
+                suddenBreakX++
             }
 
             val model3 = LineDataSet(entries3, "Sudden Break")
             model3.lineWidth = 2.5f
             model3.circleRadius = 4f
             model3.valueFormatter = CustomValueFormatterLineChart()
-            taskSets.add(model3)
+            lineDataSets.add(model3)
 
 
             // ================== 4 ==================
-            var a = 0f
+            var lateralAccelerationX = 0f
             val entries4 = ArrayList<Entry>()
             for (data in listDataScore){
                 if (data.lateralAcceleration != null){
                     val lateralAcceleration = data.lateralAcceleration
                     val lateralAccelerationDouble = ceil(lateralAcceleration.toDouble())
-                    entries4.add(Entry(a, lateralAccelerationDouble.toFloat()))
+                    entries4.add(Entry(lateralAccelerationX, lateralAccelerationDouble.toFloat()))
                 }
-                a++
+                lateralAccelerationX++
             }
 
             val model4 = LineDataSet(entries4, "Latteral Acceleration")
             model4.lineWidth = 2.5f
             model4.circleRadius = 4f
             model4.valueFormatter = CustomValueFormatterLineChart()
-            taskSets.add(model4)
+            lineDataSets.add(model4)
 
 
             ////////////////////////////////////////////////
 
-            (taskSets[0]as LineDataSet).setColors(ContextCompat.getColor(this@ScorecardVehDetailActivity, R.color.red_scorecard_detail))
-            (taskSets[0]as LineDataSet).setCircleColors(ContextCompat.getColor(this@ScorecardVehDetailActivity, R.color.red_scorecard_detail))
+            (lineDataSets[0]as LineDataSet).setColors(ContextCompat.getColor(this@ScorecardVehDetailActivity, R.color.red_scorecard_detail))
+            (lineDataSets[0]as LineDataSet).setCircleColors(ContextCompat.getColor(this@ScorecardVehDetailActivity, R.color.red_scorecard_detail))
 
-            (taskSets[1]as LineDataSet).setColors(ContextCompat.getColor(this@ScorecardVehDetailActivity, R.color.orange_scorecard_detail))
-            (taskSets[1]as LineDataSet).setCircleColors(ContextCompat.getColor(this@ScorecardVehDetailActivity, R.color.orange_scorecard_detail))
+            (lineDataSets[1]as LineDataSet).setColors(ContextCompat.getColor(this@ScorecardVehDetailActivity, R.color.orange_scorecard_detail))
+            (lineDataSets[1]as LineDataSet).setCircleColors(ContextCompat.getColor(this@ScorecardVehDetailActivity, R.color.orange_scorecard_detail))
 
-            (taskSets[2]as LineDataSet).setColors(ContextCompat.getColor(this@ScorecardVehDetailActivity, R.color.green_scorecard_detail))
-            (taskSets[2]as LineDataSet).setCircleColors(ContextCompat.getColor(this@ScorecardVehDetailActivity, R.color.green_scorecard_detail))
+            (lineDataSets[2]as LineDataSet).setColors(ContextCompat.getColor(this@ScorecardVehDetailActivity, R.color.green_scorecard_detail))
+            (lineDataSets[2]as LineDataSet).setCircleColors(ContextCompat.getColor(this@ScorecardVehDetailActivity, R.color.green_scorecard_detail))
 
-            (taskSets[3]as LineDataSet).setColors(ContextCompat.getColor(this@ScorecardVehDetailActivity, R.color.blue_scorecard_detail))
-            (taskSets[3]as LineDataSet).setCircleColors(ContextCompat.getColor(this@ScorecardVehDetailActivity, R.color.blue_scorecard_detail))
+            (lineDataSets[3]as LineDataSet).setColors(ContextCompat.getColor(this@ScorecardVehDetailActivity, R.color.blue_scorecard_detail))
+            (lineDataSets[3]as LineDataSet).setCircleColors(ContextCompat.getColor(this@ScorecardVehDetailActivity, R.color.blue_scorecard_detail))
 
 
             ///////////////////////////////////////////////
@@ -579,15 +576,15 @@ class ScorecardVehDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
             xAxis.setEnabled(true)
             xAxis.position = XAxis.XAxisPosition.BOTTOM
             xAxis.setLabelCount(listDataScore.size)
-            var z = 0
+            var labelIndex = 0
             val myMonth = arrayOfNulls<String>(listDataScore.size)
-            // Labels are built in the same oldest-first order as the entries, so label index z
-            // matches the entry at x = z.
+            // Labels are built in the same oldest-first order as the entries, so the label at
+            // labelIndex matches the entry at x = labelIndex.
             for (i in (listModel.size -1) downTo 0){
                 val dateStr = UtilsManager.getDateStringMinusByX(i)
                 val monthOnly = UtilsManager.getMonth3DigitFromDateString(dateStr)
-                myMonth[z] = monthOnly
-                z++
+                myMonth[labelIndex] = monthOnly
+                labelIndex++
             }
             xAxis.setValueFormatter(
                 IndexAxisValueFormatter(
@@ -597,7 +594,7 @@ class ScorecardVehDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
             // Forcing the count to the number of months gives one label per data point.
             xAxis.setLabelCount(listDataScore.size, true)
 
-            val data = LineData(taskSets)
+            val data = LineData(lineDataSets)
             binding.lineChart.data = data
             binding.lineChart.invalidate()
         }
@@ -693,8 +690,7 @@ class ScorecardVehDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
      */
     private fun addBarChartData(listModel: ArrayList<ScorecardDetailModel>) {
 
-        val size = listModel.size
-        if (size > 0){
+        if (listModel.size > 0){
             val values = ArrayList<BarEntry>()
             var x = 0f
             for (i in (listModel.size -1) downTo 0){
@@ -709,24 +705,22 @@ class ScorecardVehDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
                 x++
             }
 
-            val set1: BarDataSet
-            set1 = BarDataSet(values, "Data Set")
+            val set1 = BarDataSet(values, "Data Set")
             set1.setColors(ContextCompat.getColor(this@ScorecardVehDetailActivity,R.color.colorPrimaryDark))
             set1.setDrawValues(true)
 
             val dataSets = ArrayList<IBarDataSet>()
             dataSets.add(set1)
 
-            val data: BarData
-            data = BarData(dataSets)
+            val data = BarData(dataSets)
 
-            var z = 0
+            var labelIndex = 0
             val myMonth = arrayOfNulls<String>(listModel.size)
             for (i in (listModel.size -1) downTo 0){
                 val dateStr = UtilsManager.getDateStringMinusByX(i)
                 val monthOnly = UtilsManager.getMonth3DigitFromDateString(dateStr)
-                myMonth[z] = monthOnly
-                z++
+                myMonth[labelIndex] = monthOnly
+                labelIndex++
             }
 
             binding.barChart.data = data
