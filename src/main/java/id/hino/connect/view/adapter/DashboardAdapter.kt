@@ -27,14 +27,13 @@ class DashboardAdapter(
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleViewHolder {
-        val rootView: View
         // View type 2 comes from getItemViewType for every row but the last. Any other value gets
         // the bottom layout.
         return if (viewType == 2) {
-            rootView = LayoutInflater.from(context).inflate(R.layout.item_dashboard, parent, false)
+            val rootView = LayoutInflater.from(context).inflate(R.layout.item_dashboard, parent, false)
             ArticleViewHolder(rootView)
         } else {
-            rootView = LayoutInflater.from(context).inflate(R.layout.item_dashboard_bottom, parent, false)
+            val rootView = LayoutInflater.from(context).inflate(R.layout.item_dashboard_bottom, parent, false)
             ArticleViewHolder(rootView)
         }
     }

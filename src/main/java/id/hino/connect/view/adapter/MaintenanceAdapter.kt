@@ -72,15 +72,14 @@ class MaintenanceAdapter(internal var data: ArrayList<Data_Vehicle_Maintenance>,
 
     override fun onBindViewHolder(holder: ArticleViewHolder, position: Int) {
         val model = data[position]
-        val remainingKm = if(model.remainingKm != null){model.remainingKm!!.toInt()}else{0}
         // When vehicle or any of these fields is null, Kotlin concatenation inserts the text
         // "null".
         var vehicleName = model.vehicle?.brand + " " + model.vehicle?.model + " " + model.vehicle?.series
-        var stringBuilder = UtilsManager.getNumberFormattingDotIn3EachDigits(model.maintenanceName) +" Km"
+        var totalDistance = UtilsManager.getNumberFormattingDotIn3EachDigits(model.maintenanceName) +" Km"
 
         holder.tvTruckName.text = vehicleName
         holder.tvPlateNumber.text = model.vehicle?.platNumber
-        holder.tvTotalDistance.text = stringBuilder
+        holder.tvTotalDistance.text = totalDistance
         // Holders are recycled, so the status badge is hidden on every bind and shown only in the
         // branch below.
         holder.tvStatus.visibility = View.GONE

@@ -24,8 +24,7 @@ class NotificationAdapter(
 ) : RecyclerView.Adapter<NotificationAdapter.ArticleViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleViewHolder {
-        val context = LayoutInflater.from(context)
-        val view = context.inflate(R.layout.item_notification, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_notification, parent, false)
         return ArticleViewHolder(view)
     }
 
@@ -37,12 +36,12 @@ class NotificationAdapter(
         holder: ArticleViewHolder,
         position: Int
     ) {
-        val data = data[position]
-        holder.tvPlatNumber.text = "${data.plateNumber}"
-        holder.tvCondition.text = "${data.condition}"
+        val item = data[position]
+        holder.tvPlatNumber.text = "${item.plateNumber}"
+        holder.tvCondition.text = "${item.condition}"
         // alarmTimestamp must be non-null for every item, or binding throws.
         holder.tvTimeNotification.text =
-            UtilsManager.getDateFormatting4WithClock(data.alarmTimestamp!!)
+            UtilsManager.getDateFormatting4WithClock(item.alarmTimestamp!!)
         if(notifType == Constant.NotificationType.READ){
             holder.rellayParent.background = ContextCompat.getDrawable(context!!, R.drawable.border_grey_fill_grey)
         }
