@@ -164,11 +164,9 @@ class DashboardFragment : Fragment(), DashboardInterface, FleetsGroupingInterfac
         presenterFleetsGrouping = FleetsGroupingPresenter(this, requireContext())
         presenterNotif = NotificationPresenter(this, requireContext())
 
-        val token = sharedPrefModel.token
-
         // The unread count is loaded once per view creation, while vehicle data reloads on every
         // resume.
-        presenterNotif.getNotification(token!!, 1)
+        presenterNotif.getNotification(sharedPrefModel.token!!, 1)
 
         return view
     }
@@ -277,7 +275,7 @@ class DashboardFragment : Fragment(), DashboardInterface, FleetsGroupingInterfac
         if (totalSucceededHitMapApi == 1) {
             dataVehicleList = arrayListOf()
             isLoadingAllDataDashboardDone = false
-            tvPercentage.text = 0.toString() + "%"
+            tvPercentage.text = "0%"
         }
 
         modelDashboard = model
@@ -298,9 +296,8 @@ class DashboardFragment : Fragment(), DashboardInterface, FleetsGroupingInterfac
             // Progress is the share of the server total fetched so far, e.g. 250 of 1000 vehicles
             // gives 25%. A total of 0 makes this 0f / 0f, which is NaN, and NaN.toInt() is 0.
             val percent = (dataVehicleList.size.toFloat() / model.data.total.toFloat() * 100).toInt()
-            val convert = "$percent%"
 
-            tvPercentage.text = convert
+            tvPercentage.text = "$percent%"
 
 
             // Keep requesting the next page until every vehicle on the server has been fetched
@@ -316,8 +313,7 @@ class DashboardFragment : Fragment(), DashboardInterface, FleetsGroupingInterfac
                     if (model.data.total - dataVehicleList.size < 100) {
                         isLoadingAllDataDashboardDone = true
                     }
-                    val token = sharedPrefModel.token
-                    presenter.getDashboardVehicle(token!!, totalSucceededHitMapApi)
+                    presenter.getDashboardVehicle(sharedPrefModel.token!!, totalSucceededHitMapApi)
                 }
 
             } else {
@@ -519,12 +515,10 @@ class DashboardFragment : Fragment(), DashboardInterface, FleetsGroupingInterfac
                     interfaceFragmentOn.setPagePagination(1, totalOn >= totalData)
                     interfaceFragmentOff.setPagePagination(1, totalOff >= totalData)
 
-                    val token = sharedPrefModel.token
-
                     // Fleet groupings are requested only after the vehicle lists have been
                     // delivered; the result is pushed to all four tabs in
                     // callDashboardFleetsGroupingFinished.
-                    presenterFleetsGrouping.getAllFleetsGrouping(token!!)
+                    presenterFleetsGrouping.getAllFleetsGrouping(sharedPrefModel.token!!)
                 }
             }
 
@@ -761,7 +755,7 @@ class DashboardFragment : Fragment(), DashboardInterface, FleetsGroupingInterfac
         isLoadRecyclerViewOnDone = false
         isLoadRecyclerViewOffDone = false
 
-        tvPercentage.text = 0.toString() + "%"
+        tvPercentage.text = "0%"
 
 
         isLoadFleetsAllDone = false
@@ -769,8 +763,7 @@ class DashboardFragment : Fragment(), DashboardInterface, FleetsGroupingInterfac
         isLoadFleetsOnDone = false
         isLoadFleetsOffDone = false
 
-        val token = sharedPrefModel.token
-        presenter.getDashboardVehicle(token!!, totalSucceededHitMapApi)
+        presenter.getDashboardVehicle(sharedPrefModel.token!!, totalSucceededHitMapApi)
 
     }
 
@@ -815,33 +808,33 @@ class DashboardFragment : Fragment(), DashboardInterface, FleetsGroupingInterfac
             return when (position) {
                 0 -> {
                     fragmentAll = DashboardListFragment.newInstance(dataAll, Constant.DashboardType.ALL.type)
-                    interfaceFragmentAll = fragmentAll as DashboardCommInterface
+                    interfaceFragmentAll = fragmentAll
                     fragmentAll.setOnDashboardListListener(onDashboardListListener)
                     fragmentAll
                 }
                 1 -> {
                     fragmentMoving = DashboardListFragment.newInstance(dataMoving, Constant.DashboardType.MOVING.type)
-                    interfaceFragmentMoving = fragmentMoving as DashboardCommInterface
+                    interfaceFragmentMoving = fragmentMoving
                     fragmentMoving.setOnDashboardListListener(onDashboardListListener)
                     fragmentMoving
                 }
 
                 2 -> {
                     fragmentOn = DashboardListFragment.newInstance(dataOn, Constant.DashboardType.ON.type)
-                    interfaceFragmentOn = fragmentOn as DashboardCommInterface
+                    interfaceFragmentOn = fragmentOn
                     fragmentOn.setOnDashboardListListener(onDashboardListListener)
                     fragmentOn
                 }
 
                 3 -> {
                     fragmentOff = DashboardListFragment.newInstance(dataOff, Constant.DashboardType.OFF.type)
-                    interfaceFragmentOff = fragmentOff as DashboardCommInterface
+                    interfaceFragmentOff = fragmentOff
                     fragmentOff.setOnDashboardListListener(onDashboardListListener)
                     fragmentOff
                 }
                 else -> {
                     fragmentAll = DashboardListFragment.newInstance(dataAll, Constant.DashboardType.ALL.type)
-                    interfaceFragmentAll = fragmentAll as DashboardCommInterface
+                    interfaceFragmentAll = fragmentAll
                     fragmentAll.setOnDashboardListListener(onDashboardListListener)
                     fragmentAll
                 }
@@ -876,18 +869,18 @@ class DashboardFragment : Fragment(), DashboardInterface, FleetsGroupingInterfac
         val tabOn = tabLayout.getTabAt(2)
         val tabOff = tabLayout.getTabAt(3)
 
-        val tvTitle1 = tabAll!!.customView!!.findViewById<View>(R.id.tvTitleTab) as TextView
-        val tvTitle2 = tabMoving!!.customView!!.findViewById<View>(R.id.tvTitleTab) as TextView
-        val tvTitle3 = tabOn!!.customView!!.findViewById<View>(R.id.tvTitleTab) as TextView
-        val tvTitle4 = tabOff!!.customView!!.findViewById<View>(R.id.tvTitleTab) as TextView
+        val tvTitle1 = tabAll!!.customView!!.findViewById<TextView>(R.id.tvTitleTab)
+        val tvTitle2 = tabMoving!!.customView!!.findViewById<TextView>(R.id.tvTitleTab)
+        val tvTitle3 = tabOn!!.customView!!.findViewById<TextView>(R.id.tvTitleTab)
+        val tvTitle4 = tabOff!!.customView!!.findViewById<TextView>(R.id.tvTitleTab)
 
         // The badge text views live inside the tab custom views and stay unassigned until this
         // runs, so the badge updates in setDataToUi and in search depend on the pager having been
         // built first.
-        badgeText1 = tabAll.customView!!.findViewById<View>(R.id.tvBadgeText) as TextView
-        badgeText2 = tabMoving.customView!!.findViewById<View>(R.id.tvBadgeText) as TextView
-        badgeText3 = tabOn.customView!!.findViewById<View>(R.id.tvBadgeText) as TextView
-        badgeText4 = tabOff.customView!!.findViewById<View>(R.id.tvBadgeText) as TextView
+        badgeText1 = tabAll.customView!!.findViewById<TextView>(R.id.tvBadgeText)
+        badgeText2 = tabMoving.customView!!.findViewById<TextView>(R.id.tvBadgeText)
+        badgeText3 = tabOn.customView!!.findViewById<TextView>(R.id.tvBadgeText)
+        badgeText4 = tabOff.customView!!.findViewById<TextView>(R.id.tvBadgeText)
 
         tvTitle1.text = "ALL"
         tvTitle2.text = "Moving"
@@ -916,7 +909,7 @@ class DashboardFragment : Fragment(), DashboardInterface, FleetsGroupingInterfac
                 currentTabPosition = tab.position
 
                 val tvTitle = tab.customView?.findViewById<View>(R.id.tvTitleTab) as TextView
-                val badgeText = tab.customView!!.findViewById<View>(R.id.tvBadgeText) as TextView
+                val badgeText = tab.customView!!.findViewById<TextView>(R.id.tvBadgeText)
                 tvTitle.setTextColor(ContextCompat.getColor(context!!, R.color.black))
 
                 badgeText.background = ContextCompat.getDrawable(context!!, R.drawable.ellipse_black)
@@ -927,7 +920,7 @@ class DashboardFragment : Fragment(), DashboardInterface, FleetsGroupingInterfac
             override fun onTabUnselected(tab: TabLayout.Tab) {
 
                 val tvTitle = tab.customView?.findViewById<View>(R.id.tvTitleTab) as TextView
-                val badgeText = tab.customView!!.findViewById<View>(R.id.tvBadgeText) as TextView
+                val badgeText = tab.customView!!.findViewById<TextView>(R.id.tvBadgeText)
                 tvTitle.setTextColor(ContextCompat.getColor(context!!, R.color.black))
                 badgeText.background = ContextCompat.getDrawable(context!!, R.drawable.ellipse_silver_dashboard)
 
