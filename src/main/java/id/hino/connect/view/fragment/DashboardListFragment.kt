@@ -28,7 +28,7 @@ import id.hino.connect.view.adapter.DashboardAdapter
 
 class DashboardListFragment : Fragment(), DashboardCommInterface {
 
-    private lateinit var myView: View
+    private lateinit var dialogView: View
     private lateinit var dialog: Dialog
     private lateinit var rb1PlateNumber: RadioButton
     private lateinit var rb2VehicleName: RadioButton
@@ -66,13 +66,13 @@ class DashboardListFragment : Fragment(), DashboardCommInterface {
         linlaySorting = view.findViewById(R.id.linlaySorting)
         // The dialog content is inflated once with no parent and reused each time the sorting
         // dialog opens.
-        myView = layoutInflater.inflate(R.layout.dialog_sorting, null)
+        dialogView = layoutInflater.inflate(R.layout.dialog_sorting, null)
         dialog = Dialog(context!!, R.style.DialogCustom)
-        rb1PlateNumber = myView.findViewById(R.id.rb1PlateNumber)
-        rb2VehicleName = myView.findViewById(R.id.rb2VehicleName)
-        rb3Score = myView.findViewById(R.id.rb3Score)
-        linlayAscending = myView.findViewById(R.id.linlayAscending)
-        linlayDescending = myView.findViewById(R.id.linlayDescending)
+        rb1PlateNumber = dialogView.findViewById(R.id.rb1PlateNumber)
+        rb2VehicleName = dialogView.findViewById(R.id.rb2VehicleName)
+        rb3Score = dialogView.findViewById(R.id.rb3Score)
+        linlayAscending = dialogView.findViewById(R.id.linlayAscending)
+        linlayDescending = dialogView.findViewById(R.id.linlayDescending)
 
         // Only plate number and vehicle model are offered as sort keys.
         rb3Score.visibility = View.GONE
@@ -193,7 +193,7 @@ class DashboardListFragment : Fragment(), DashboardCommInterface {
         })
 
         linlaySorting.setOnClickListener {
-            dialog.setContentView(myView)
+            dialog.setContentView(dialogView)
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.show()
         }
@@ -303,14 +303,14 @@ class DashboardListFragment : Fragment(), DashboardCommInterface {
      */
     private fun filterDataByGroup(group: String, data: ArrayList<DataVehicleDashboard>): ArrayList<DataVehicleDashboard> {
         val filteredList = ArrayList<DataVehicleDashboard>()
-        for (article in data) {
-            if (article.group != null) {
-                var flag = false
+        for (vehicle in data) {
+            if (vehicle.group != null) {
+                var isMatched = false
                 var i = 0
-                while (!flag && i < article.group!!.size) {
-                    if (article.group!![i].toString() == group) {
-                        flag = true
-                        filteredList.add(article)
+                while (!isMatched && i < vehicle.group!!.size) {
+                    if (vehicle.group!![i].toString() == group) {
+                        isMatched = true
+                        filteredList.add(vehicle)
                     }
                     i++
                 }
@@ -364,18 +364,18 @@ class DashboardListFragment : Fragment(), DashboardCommInterface {
      * The listener may be null. Every callback is then skipped and the page counter does not
      * advance.
      */
-    fun setOnDashboardListListener(onArticleClickListener: OnDashboardListListener?) {
-        this.onDashboardListListener = onArticleClickListener
+    fun setOnDashboardListListener(onDashboardListListener: OnDashboardListListener?) {
+        this.onDashboardListListener = onDashboardListListener
     }
 
     companion object {
         /**
          * The keys "data" and "type" must match the ones read in onCreateView.
          */
-        fun newInstance(myObject: ArrayList<DataVehicleDashboard>, pageType: Int): DashboardListFragment {
+        fun newInstance(data: ArrayList<DataVehicleDashboard>, pageType: Int): DashboardListFragment {
             val myFragment = DashboardListFragment()
             val args = Bundle()
-            args.putParcelableArrayList("data", myObject)
+            args.putParcelableArrayList("data", data)
             args.putInt("type", pageType)
             myFragment.arguments = args
             return myFragment

@@ -31,7 +31,7 @@ import id.hino.connect.view.adapter.MaintenanceAdapter
 
 class MaintenanceListFragment : Fragment(), MaintenanceCommInterface {
 
-    private lateinit var myView : View
+    private lateinit var dialogView : View
     private lateinit var dialog : Dialog
     private lateinit var linlaySorting : LinearLayout
     private lateinit var linlayAscending : LinearLayout
@@ -40,7 +40,7 @@ class MaintenanceListFragment : Fragment(), MaintenanceCommInterface {
     private lateinit var spinner : Spinner
     private lateinit var rb1PlateNumber : RadioButton
     private lateinit var rb2VehicleName : RadioButton
-    private lateinit var rb3MaintenanceName : RadioButton
+    private lateinit var rb3MaintenanceStatus : RadioButton
 
     private var totalData = 0
     private var pageType = 1
@@ -65,13 +65,13 @@ class MaintenanceListFragment : Fragment(), MaintenanceCommInterface {
         /**
          * These keys must match the ones read back in onCreateView.
          */
-        fun newInstance(myObject : ArrayList<Data_Vehicle_Maintenance>, pageType: Int, totalData : Int) : MaintenanceListFragment {
+        fun newInstance(data : ArrayList<Data_Vehicle_Maintenance>, pageType: Int, totalData : Int) : MaintenanceListFragment {
             val myFragment: MaintenanceListFragment = MaintenanceListFragment()
-            val b = Bundle()
-            b.putParcelableArrayList("data", myObject)
-            b.putInt("pagetype", pageType)
-            b.putInt("totalData", totalData)
-            myFragment.arguments = b
+            val args = Bundle()
+            args.putParcelableArrayList("data", data)
+            args.putInt("pagetype", pageType)
+            args.putInt("totalData", totalData)
+            myFragment.arguments = args
             return myFragment
         }
     }
@@ -84,15 +84,15 @@ class MaintenanceListFragment : Fragment(), MaintenanceCommInterface {
         spinner = view.findViewById(R.id.spinner)
         linlaySorting = view.findViewById(R.id.linlaySorting)
         // The sorting dialog view is inflated once and reused each time the dialog is shown.
-        myView = layoutInflater.inflate(R.layout.dialog_sorting, null)
+        dialogView = layoutInflater.inflate(R.layout.dialog_sorting, null)
         dialog = Dialog(context!!, R.style.DialogCustom)
-        rb1PlateNumber = myView.findViewById(R.id.rb1PlateNumber)
-        rb2VehicleName = myView.findViewById(R.id.rb2VehicleName)
-        rb3MaintenanceName = myView.findViewById(R.id.rb3Score)
-        linlayAscending = myView.findViewById(R.id.linlayAscending)
-        linlayDescending = myView.findViewById(R.id.linlayDescending)
+        rb1PlateNumber = dialogView.findViewById(R.id.rb1PlateNumber)
+        rb2VehicleName = dialogView.findViewById(R.id.rb2VehicleName)
+        rb3MaintenanceStatus = dialogView.findViewById(R.id.rb3Score)
+        linlayAscending = dialogView.findViewById(R.id.linlayAscending)
+        linlayDescending = dialogView.findViewById(R.id.linlayDescending)
 
-        rb3MaintenanceName.text = resources.getString(R.string.maintenance_status)
+        rb3MaintenanceStatus.text = resources.getString(R.string.maintenance_status)
 
         // When arguments exist they must hold a "data" list, or the non-null assertion throws.
         if (arguments != null){
@@ -118,7 +118,7 @@ class MaintenanceListFragment : Fragment(), MaintenanceCommInterface {
                 // (state 0 is idle), with no load in flight and more pages left, so one stop at
                 // the bottom asks for exactly one page.
                 if (!recyclerView.canScrollVertically(1)
-                    && newState == 0 && !isLoadingData && !isReachLastData
+                    && newState == RecyclerView.SCROLL_STATE_IDLE && !isLoadingData && !isReachLastData
                     && onMaintenanceBottomReachListener != null
                 ){
                     // page is advanced before the callback, so the listener receives the page to
@@ -130,7 +130,7 @@ class MaintenanceListFragment : Fragment(), MaintenanceCommInterface {
         })
 
         linlaySorting.setOnClickListener{
-            dialog.setContentView(myView)
+            dialog.setContentView(dialogView)
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.show()
         }
@@ -183,7 +183,7 @@ class MaintenanceListFragment : Fragment(), MaintenanceCommInterface {
 
         }
 
-        rb3MaintenanceName.setOnClickListener{
+        rb3MaintenanceStatus.setOnClickListener{
             val sortedList: List<Data_Vehicle_Maintenance> = if (ascendingTrueDescendingFalseChooser) {
                 data.sortedBy { it.status }
             } else {

@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.Window
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.LinearLayout
@@ -45,7 +44,7 @@ class ScorecardListFragment : Fragment(), ScorecardCommChildInterface {
     private lateinit var adapterVehicle: ScorecardVehicleAdapter
     private lateinit var adapterDriver: ScorecardDriverAdapter
     private lateinit var dialog: Dialog
-    private lateinit var myView: View
+    private lateinit var dialogView: View
 
 
     private var vehicleOrDriver: Int = 0
@@ -82,13 +81,13 @@ class ScorecardListFragment : Fragment(), ScorecardCommChildInterface {
         rellaySpinner = view.findViewById(R.id.rellaySpinner)
         spinner = view.findViewById(R.id.spinner)
         toolbar = view.findViewById(R.id.toolbar)
-        myView = layoutInflater.inflate(R.layout.dialog_sorting, null)
+        dialogView = layoutInflater.inflate(R.layout.dialog_sorting, null)
         dialog = Dialog(context!!, R.style.DialogCustom)
-        rb1PlateNumber = myView.findViewById(R.id.rb1PlateNumber)
-        rb2VehicleName = myView.findViewById(R.id.rb2VehicleName)
-        rb3Score = myView.findViewById(R.id.rb3Score)
-        linlayAscending = myView.findViewById(R.id.linlayAscending)
-        linlayDescending = myView.findViewById(R.id.linlayDescending)
+        rb1PlateNumber = dialogView.findViewById(R.id.rb1PlateNumber)
+        rb2VehicleName = dialogView.findViewById(R.id.rb2VehicleName)
+        rb3Score = dialogView.findViewById(R.id.rb3Score)
+        linlayAscending = dialogView.findViewById(R.id.linlayAscending)
+        linlayDescending = dialogView.findViewById(R.id.linlayDescending)
 
         // These keys must match the ones written by newInstanceVehicle and newInstanceDriver.
         // "data" must be present, or the !! throws.
@@ -123,13 +122,13 @@ class ScorecardListFragment : Fragment(), ScorecardCommChildInterface {
          * should be VEHICLE.type here, or the vehicle list is read as drivers.
          */
         fun newInstanceVehicle(
-            myObject: ArrayList<DataScorecardVehicle>,
+            data: ArrayList<DataScorecardVehicle>,
             vehicleOrDriver: Int,
             pageType: Int
         ): ScorecardListFragment {
             val fragment = ScorecardListFragment()
             val bundle = Bundle()
-            bundle.putParcelableArrayList("data", myObject)
+            bundle.putParcelableArrayList("data", data)
             bundle.putInt("vOrD", vehicleOrDriver)
             bundle.putInt("pageType", pageType)
             fragment.arguments = bundle
@@ -137,13 +136,13 @@ class ScorecardListFragment : Fragment(), ScorecardCommChildInterface {
         }
 
         fun newInstanceDriver(
-            myObject: ArrayList<DataScorecardDriver>,
+            data: ArrayList<DataScorecardDriver>,
             vehicleOrDriver: Int,
             pageType: Int
         ): ScorecardListFragment {
             val fragment = ScorecardListFragment()
             val bundle = Bundle()
-            bundle.putParcelableArrayList("data", myObject)
+            bundle.putParcelableArrayList("data", data)
             bundle.putInt("vOrD", vehicleOrDriver)
             bundle.putInt("pageType", pageType)
             fragment.arguments = bundle
@@ -256,21 +255,21 @@ class ScorecardListFragment : Fragment(), ScorecardCommChildInterface {
      * null group is never added. Output order follows data, and empty data gives an empty list.
      */
     private fun filterDataVehicleByGroup(group: String, data: ArrayList<DataScorecardVehicle>): ArrayList<DataScorecardVehicle> {
-        var cek = false
+        var isMatched = false
         val newData = ArrayList<DataScorecardVehicle>()
         for (item in data) {
             if (item.vehicle.group != null) {
                 var i = 0
-                // cek stops the scan after the first match so an item is added once, and it is
-                // cleared after each item so the next item is scanned from scratch.
-                while (!cek && i < item.vehicle.group!!.size) {
+                // isMatched stops the scan after the first match so an item is added once, and it
+                // is cleared after each item so the next item is scanned from scratch.
+                while (!isMatched && i < item.vehicle.group!!.size) {
                     if (item.vehicle.group!![i].toString() == group) {
                         newData.add(item)
-                        cek = true
+                        isMatched = true
                     }
                     i++
                 }
-                cek = false
+                isMatched = false
             }
         }
         return newData
@@ -299,9 +298,8 @@ class ScorecardListFragment : Fragment(), ScorecardCommChildInterface {
         linlaySorting.setOnClickListener {
             // The same dialog and view, inflated once in onCreateView, are reused on every open.
             // The chosen direction and its highlight therefore persist between openings.
-            dialog.setContentView(myView)
-            val window: Window? = dialog.getWindow()
-            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            dialog.setContentView(dialogView)
+            dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.show()
         }
         linlayAscending.setOnClickListener {
