@@ -188,8 +188,8 @@ class MaintenanceFragment: Fragment(), MaintenanceInterface, FleetsGroupingInter
             // Each successful page asks for the next one, so pages keep loading until
             // setDataIsNotAvailable clears isDataAvailable. The label shows loaded rows against
             // the server total: 30 upcoming plus 20 completed of 200 gives 25%.
-            val multiplier :Float = ((dataUpcoming.size + dataCompleted.size).toFloat() / totalData) * 100
-            val completePercentage = multiplier.toInt().toString() + "%"
+            val percentage :Float = ((dataUpcoming.size + dataCompleted.size).toFloat() / totalData) * 100
+            val completePercentage = percentage.toInt().toString() + "%"
 
             android.util.Log.d("BAS","Persentase download data maintenance " + completePercentage)
             presenter.getVehiclesMaintenance(sharedPref.token!!,++page)
@@ -425,16 +425,16 @@ class MaintenanceFragment: Fragment(), MaintenanceInterface, FleetsGroupingInter
      * Overdue] and "done", the result is 2.
      */
     private fun filterDataPieChart(maintenanceData: List<Data_Vehicle_Maintenance>, filterType : String): Int {
-        var totalData = 0
+        var count = 0
         for (data in maintenanceData) {
             data.status?.let { status ->
                 when (status.lowercase(Locale.getDefault())) {
-                    filterType -> ++totalData
+                    filterType -> ++count
                 }
             }
         }
-        android.util.Log.i("totalDataChart", filterType + ": " + totalData)
-        return totalData
+        android.util.Log.i("totalDataChart", filterType + ": " + count)
+        return count
     }
 
 
@@ -445,32 +445,31 @@ class MaintenanceFragment: Fragment(), MaintenanceInterface, FleetsGroupingInter
     inner class PagerAdapter(fm: FragmentManager, internal var mNumOfTabs: Int) :
         FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
-        @Suppress("UNCHECKED_CAST")
         override fun getItem(position: Int): Fragment {
 
             when (position) {
                 0 -> {
                     val fragmentInterface =  MaintenanceListFragment.newInstance(dataUpcoming,UPCOMING,totalData)
                     fragmentInterface.setOnMaintenanceBottomReachListener(onMaintenanceBottomReachListener)
-                    interfaceUpcoming = fragmentInterface as MaintenanceCommInterface
+                    interfaceUpcoming = fragmentInterface
                     return fragmentInterface
                 }
                 1 -> {
                     val fragmentInterface =  MaintenanceListFragment.newInstance(dataCompleted,COMPLETED,totalData)
                     fragmentInterface.setOnMaintenanceBottomReachListener(onMaintenanceBottomReachListener)
-                    interfaceCompleted = fragmentInterface as MaintenanceCommInterface
+                    interfaceCompleted = fragmentInterface
                     return fragmentInterface
                 }
                 2 -> {
                     val fragmentInterface =  MaintenanceListFragment.newInstance(dataUpcoming,UPCOMING,totalData)
                     fragmentInterface.setOnMaintenanceBottomReachListener(onMaintenanceBottomReachListener)
-                    interfaceUpcoming = fragmentInterface as MaintenanceCommInterface
+                    interfaceUpcoming = fragmentInterface
                     return fragmentInterface
                 }
                 else -> {
                     val fragmentInterface =   MaintenanceListFragment.newInstance(dataUpcoming,UPCOMING,totalData)
                     fragmentInterface.setOnMaintenanceBottomReachListener(onMaintenanceBottomReachListener)
-                    interfaceUpcoming = fragmentInterface as MaintenanceCommInterface
+                    interfaceUpcoming = fragmentInterface
                     return fragmentInterface
                 }
             }

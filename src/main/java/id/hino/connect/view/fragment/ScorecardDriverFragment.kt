@@ -342,7 +342,7 @@ class ScorecardDriverFragment : Fragment(), ScorecardCommDriverParentInterface {
                     Constant.ScoreListType.ALL.type
                 ).also {
                     it.setOnScorecardListListener(onScorecardListListener)
-                    interfaceAll = (it as ScorecardCommChildInterface)
+                    interfaceAll = it
                 }
                 1 -> ScorecardListFragment.newInstanceDriver(
                     dataGood,
@@ -350,7 +350,7 @@ class ScorecardDriverFragment : Fragment(), ScorecardCommDriverParentInterface {
                     Constant.ScoreListType.GOOD.type
                 ).also {
                     it.setOnScorecardListListener(onScorecardListListener)
-                    interfaceGood = (it as ScorecardCommChildInterface)
+                    interfaceGood = it
                 }
                 2 -> ScorecardListFragment.newInstanceDriver(
                     dataMedium,
@@ -358,7 +358,7 @@ class ScorecardDriverFragment : Fragment(), ScorecardCommDriverParentInterface {
                     Constant.ScoreListType.MEDIUM.type
                 ).also {
                     it.setOnScorecardListListener(onScorecardListListener)
-                    interfaceMedium = (it as ScorecardCommChildInterface)
+                    interfaceMedium = it
                 }
                 3 -> ScorecardListFragment.newInstanceDriver(
                     dataBad,
@@ -366,7 +366,7 @@ class ScorecardDriverFragment : Fragment(), ScorecardCommDriverParentInterface {
                     Constant.ScoreListType.BAD.type
                 ).also {
                     it.setOnScorecardListListener(onScorecardListListener)
-                    interfaceBad = (it as ScorecardCommChildInterface)
+                    interfaceBad = it
                 }
                 else -> ScorecardListFragment.newInstanceDriver(
                     dataAll,
@@ -374,7 +374,7 @@ class ScorecardDriverFragment : Fragment(), ScorecardCommDriverParentInterface {
                     Constant.ScoreListType.ALL.type
                 ).also {
                     it.setOnScorecardListListener(onScorecardListListener)
-                    interfaceAll = (it as ScorecardCommChildInterface)
+                    interfaceAll = it
                 }
             }
         }

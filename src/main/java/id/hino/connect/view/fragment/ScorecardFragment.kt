@@ -676,9 +676,9 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
             listColor.add(red)
         }
         if (entries.size == 0) { //if good, medium and bad are all zero, show a single full "No Data" slice
-            val dataNull = ContextCompat.getColor(context!!, R.color.colorPrimaryDark)
+            val noDataColor = ContextCompat.getColor(context!!, R.color.colorPrimaryDark)
             entries.add(PieEntry(1f, "No Data"))
-            listColor.add(dataNull)
+            listColor.add(noDataColor)
         }
 
         val dataSet = PieDataSet(entries, "Data Truck")
