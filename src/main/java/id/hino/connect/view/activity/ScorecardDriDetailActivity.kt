@@ -347,18 +347,18 @@ class ScorecardDriDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
                 listDataScoreDetail.add(listModel[i].dataScoreDetail ?: DataScoreDetail())
             }
 
-            var listX: Float = 0F
-            val lineTwoEntryArray: ArrayList<Entry> = arrayListOf()
+            var overSpeedX: Float = 0F
+            val entries1: ArrayList<Entry> = arrayListOf()
             for (element in listDataScoreDetail) {
                 // A null value skips the point but still advances x, so later points stay over
                 // their own month labels. For example, a null in the second month leaves a gap at
                 // x = 1.
                 if (element.overSpeed != null) {
-                    lineTwoEntryArray.add(Entry(listX, element.overSpeed!!.toFloat()));
+                    entries1.add(Entry(overSpeedX, element.overSpeed!!.toFloat()));
                 }
-                listX++
+                overSpeedX++
             }
-            val lineDataSet1 = LineDataSet(lineTwoEntryArray, "Overspeed")
+            val lineDataSet1 = LineDataSet(entries1, "Overspeed")
             lineDataSet1.lineWidth = 2.5F
             lineDataSet1.circleRadius = 4F
 
@@ -366,15 +366,15 @@ class ScorecardDriDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
             lineDataSets.add(lineDataSet1)
 
 
-            var listX2: Float = 0F
-            val lineTwoEntryArray2: ArrayList<Entry> = arrayListOf()
+            var harshAccelerationX: Float = 0F
+            val entries2: ArrayList<Entry> = arrayListOf()
             for (element in listDataScoreDetail) {
                 if (element.harshAcceleration != null) {
-                    lineTwoEntryArray2.add(Entry(listX2, element.harshAcceleration!!.toFloat()));
+                    entries2.add(Entry(harshAccelerationX, element.harshAcceleration!!.toFloat()));
                 }
-                listX2++
+                harshAccelerationX++
             }
-            val lineDataSet2 = LineDataSet(lineTwoEntryArray2, "Harsh Acceleration")
+            val lineDataSet2 = LineDataSet(entries2, "Harsh Acceleration")
             lineDataSet2.lineWidth = 2.5F
             lineDataSet2.circleRadius = 4F
 
@@ -383,15 +383,15 @@ class ScorecardDriDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
 
 
 
-            var listX3: Float = 0F
-            val lineTwoEntryArray3: ArrayList<Entry> = arrayListOf()
+            var suddenBreakX: Float = 0F
+            val entries3: ArrayList<Entry> = arrayListOf()
             for (element in listDataScoreDetail) {
                 if (element.suddenBreak != null) {
-                    lineTwoEntryArray3.add(Entry(listX3, element.suddenBreak!!.toFloat()));
+                    entries3.add(Entry(suddenBreakX, element.suddenBreak!!.toFloat()));
                 }
-                listX3++
+                suddenBreakX++
             }
-            val lineDataSet3 = LineDataSet(lineTwoEntryArray3, "Sudden Break")
+            val lineDataSet3 = LineDataSet(entries3, "Sudden Break")
             lineDataSet3.lineWidth = 2.5F
             lineDataSet3.circleRadius = 4F
 
@@ -401,15 +401,15 @@ class ScorecardDriDetailActivity : BaseActivity(), ScorecardDetlVeInterface {
 
 
 
-            var listX4: Float = 0F
-            val lineTwoEntryArray4: ArrayList<Entry> = arrayListOf()
+            var lateralAccelerationX: Float = 0F
+            val entries4: ArrayList<Entry> = arrayListOf()
             for (element in listDataScoreDetail) {
                 if (element.lateralAcceleration != null) {
-                    lineTwoEntryArray4.add(Entry(listX4, element.lateralAcceleration!!.toFloat()));
+                    entries4.add(Entry(lateralAccelerationX, element.lateralAcceleration!!.toFloat()));
                 }
-                listX4++
+                lateralAccelerationX++
             }
-            val lineDataSet4 = LineDataSet(lineTwoEntryArray4, "Latteral Acceleration")
+            val lineDataSet4 = LineDataSet(entries4, "Latteral Acceleration")
             lineDataSet4.lineWidth = 2.5F
             lineDataSet4.circleRadius = 4F
 
