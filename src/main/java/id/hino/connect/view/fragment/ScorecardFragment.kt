@@ -88,14 +88,14 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
     private var isDataFleetsFromPagination = false
     private var isDataFromReloadScorecardVehicle = false
     private var isDataFromReloadScorecardDriver = false
-    private var isloadingAllDataScorecardVehicleDone = false
-    private var isloadingAllDataScorecardDriverDone = false
+    private var isLoadingAllDataScorecardVehicleDone = false
+    private var isLoadingAllDataScorecardDriverDone = false
     /**
      * Holds the next page number to request, not a count of finished calls. A value of 1 means no
      * page of the current load has arrived yet; showError relies on this.
      */
-    private var totalSuceedHitScorecardVehicleApi = 1
-    private var totalSuceedHitScorecardDriverApi = 1
+    private var totalSucceededHitScorecardVehicleApi = 1
+    private var totalSucceededHitScorecardDriverApi = 1
     private var onScorecardVehicleListener: ScorecardVehicleFragment.OnScorecardVehicleListener? = null
     private var onScorecardDriverListener: ScorecardDriverFragment.OnScorecardDriverListener? = null
     private lateinit var dataScorecardVehicles: ArrayList<DataScorecardVehicle>
@@ -182,15 +182,15 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
     override fun callScorecardVehicleFinished(model: ScorecardVehicleModel) {
         // Page 1 starts a new load, so the buffer from any earlier load is discarded here. Pages 2
         // and later append to the same buffer.
-        if (totalSuceedHitScorecardVehicleApi == 1) {
+        if (totalSucceededHitScorecardVehicleApi == 1) {
             dataScorecardVehicles = ArrayList()
-            isloadingAllDataScorecardVehicleDone = false
+            isLoadingAllDataScorecardVehicleDone = false
             tvPercentage.text = "0%"
         }
         modelScorecardVehicle = model
         // Incremented before the next request, so the call below asks for the following page. For
         // example, after page 1 arrives the counter is 2 and page 2 is requested.
-        totalSuceedHitScorecardVehicleApi += 1
+        totalSucceededHitScorecardVehicleApi += 1
 
         model.data.data.forEach {
             dataScorecardVehicles.add(it)
@@ -198,7 +198,7 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
 
         // Hard cap on the number of pages. Once it is reached, whatever has been collected is
         // shown as complete.
-        if (totalSuceedHitScorecardVehicleApi < 99999) {
+        if (totalSucceededHitScorecardVehicleApi < 99999) {
             // Progress over the server total. For example, 250 of 1000 rows gives 25%. A float 0/0
             // is NaN, and NaN.toInt() is 0, so an empty list shows 0%.
             val currentPercentage = ((dataScorecardVehicles.size.toFloat() / model.data.total) * 100).toInt()
@@ -210,24 +210,24 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
                     // Set when fewer than 100 rows remain. For example, a total of 1050 with 1000
                     // loaded leaves 50.
                     if (model.data.total - dataScorecardVehicles.size < 100) {
-                        isloadingAllDataScorecardVehicleDone = true
+                        isLoadingAllDataScorecardVehicleDone = true
                     }
                     presenter.getScorecardVehicles(
                         sharedPref.token!!,
                         UtilsManager.getMonth(),
                         UtilsManager.getYear(),
-                        totalSuceedHitScorecardVehicleApi
+                        totalSucceededHitScorecardVehicleApi
                     )
                 }
             } else {
                 mergeDataAndSetToUIVehicle()
             }
         } else {
-            isloadingAllDataScorecardVehicleDone = true
+            isLoadingAllDataScorecardVehicleDone = true
             mergeDataAndSetToUIVehicle()
         }
 
-        Log.d("Scorecard", "total data list : ${dataScorecardVehicles.size} total data server : ${model.data.total} page ${totalSuceedHitScorecardVehicleApi - 1}")
+        Log.d("Scorecard", "total data list : ${dataScorecardVehicles.size} total data server : ${model.data.total} page ${totalSucceededHitScorecardVehicleApi - 1}")
     }
 
     private fun mergeDataAndSetToUIVehicle() {
@@ -311,49 +311,49 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
 
     private fun reloadDataScorecardVehicle() {
         // Starting at 1 makes the first callback clear the old buffer.
-        totalSuceedHitScorecardVehicleApi = 1
+        totalSucceededHitScorecardVehicleApi = 1
         isDataFromReloadScorecardVehicle = true
         tvErrorMessage.visibility = View.GONE
         presenter.getScorecardVehicles(
             sharedPref.token!!,
             UtilsManager.getMonth(),
             UtilsManager.getYear(),
-            totalSuceedHitScorecardVehicleApi
+            totalSucceededHitScorecardVehicleApi
         )
     }
 
     private fun reloadDataScorecardDriver() {
         // Starting at 1 makes the first driver callback clear the old buffer.
-        totalSuceedHitScorecardDriverApi = 1
+        totalSucceededHitScorecardDriverApi = 1
         isDataFromReloadScorecardDriver = true
         tvErrorMessage.visibility = View.GONE
         presenter.getScorecardDriver(
             sharedPref.token!!,
             UtilsManager.getMonth(),
             UtilsManager.getYear(),
-            totalSuceedHitScorecardDriverApi
+            totalSucceededHitScorecardDriverApi
         )
     }
 
     override fun callScorecardDriverFinished(model: ScorecardDriverModel) {
         // Page 1 starts a new driver load and discards the previous buffer. Later pages append to
         // it.
-        if (totalSuceedHitScorecardDriverApi == 1) {
+        if (totalSucceededHitScorecardDriverApi == 1) {
             dataScorecardDrivers = ArrayList()
-            isloadingAllDataScorecardDriverDone = false
+            isLoadingAllDataScorecardDriverDone = false
             tvPercentage.text = "0%"
         }
 
         modelScorecardDriver = model
         // Points the next request at the following page number.
-        totalSuceedHitScorecardDriverApi += 1
+        totalSucceededHitScorecardDriverApi += 1
 
         model.data_driver.data.forEach {
             dataScorecardDrivers.add(it)
         }
 
         // Same page cap as the vehicle load. At the cap, the collected rows are shown as complete.
-        if (totalSuceedHitScorecardDriverApi < 99999) {
+        if (totalSucceededHitScorecardDriverApi < 99999) {
             // For example, 40 of 200 drivers gives 20%. An empty list gives NaN, which converts to
             // 0%.
             val currentPercentage = ((dataScorecardDrivers.size.toFloat() / model.data_driver.total) * 100).toInt()
@@ -362,24 +362,24 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
                 if (isFragmentActive) {
                     // Set when fewer than 100 driver rows remain to fetch.
                     if (model.data_driver.total - dataScorecardDrivers.size < 100) {
-                        isloadingAllDataScorecardDriverDone = true
+                        isLoadingAllDataScorecardDriverDone = true
                     }
                     presenter.getScorecardDriver(
                         sharedPref.token!!,
                         UtilsManager.getMonth(),
                         UtilsManager.getYear(),
-                        totalSuceedHitScorecardDriverApi
+                        totalSucceededHitScorecardDriverApi
                     )
                 }
             } else {
                 mergeDataAndSetToUIDriver()
             }
         } else {
-            isloadingAllDataScorecardDriverDone = true
+            isLoadingAllDataScorecardDriverDone = true
             mergeDataAndSetToUIDriver()
         }
 
-        Log.d("Scorecard", "total data list : ${dataScorecardDrivers.size} total data server : ${model.data_driver.total} page ${totalSuceedHitScorecardDriverApi - 1}")
+        Log.d("Scorecard", "total data list : ${dataScorecardDrivers.size} total data server : ${model.data_driver.total} page ${totalSucceededHitScorecardDriverApi - 1}")
     }
 
     private fun mergeDataAndSetToUIDriver() {
@@ -460,9 +460,9 @@ class ScorecardFragment : Fragment(), ScorecardInterface, FleetsGroupingInterfac
             swipeRefresh.isRefreshing = false
             // If at least one page of the visible tab has already arrived, the rows collected so
             // far are shown instead of the error.
-            if (totalSuceedHitScorecardVehicleApi > 1 && currentVehicleOrDriverPage == Constant.ScoreViewType.VEHICLE) {
+            if (totalSucceededHitScorecardVehicleApi > 1 && currentVehicleOrDriverPage == Constant.ScoreViewType.VEHICLE) {
                 mergeDataAndSetToUIVehicle()
-            } else if (totalSuceedHitScorecardDriverApi > 1 && currentVehicleOrDriverPage == Constant.ScoreViewType.DRIVER) {
+            } else if (totalSucceededHitScorecardDriverApi > 1 && currentVehicleOrDriverPage == Constant.ScoreViewType.DRIVER) {
                 mergeDataAndSetToUIDriver()
             } else {
                 tvErrorMessage.visibility = View.VISIBLE
