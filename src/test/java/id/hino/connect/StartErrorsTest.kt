@@ -95,8 +95,12 @@ class StartErrorsTest : AppTest() {
     /** Rule: replies that come after the splash screen closed show nothing and open nothing. */
     @Test
     fun aClosedSplashIgnoresLateReplies() {
+        // The service takes the call but answers (by closing) only after the splash screen closed.
+        val held = ServerSocket(0)
+        System.setProperty("log.base.url", "http://127.0.0.1:${held.localPort}/")
         val controller = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
         controller.pause().stop().destroy()
+        held.close()
         repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
         assertNull(ShadowDialog.getLatestDialog())
         assertNull(shadowOf(controller.get()).nextStartedActivity)
